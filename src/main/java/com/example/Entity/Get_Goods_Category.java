@@ -1,0 +1,4 @@
+package com.example.Entity;
+
+public class Get_Goods_Category {
+}

@@ -1,0 +1,5 @@
+package com.example.Entity;
+
+public class Get_Goods_Name {
+
+}
