@@ -58,7 +58,7 @@ public class StandInServerTest {
 
     private static String smsCode(String phone) throws Exception {
         assertEquals("200", code(post(SHOP + "/buyer/sendVerificationCode.do", "{\"phone\":\"" + phone + "\"}")));
-        return call("GET", "http://127.0.0.1:18080/sms?phone=" + phone, null);
+        return call("GET", "http://127.0.0.1:" + System.getProperty("http.proxyPort") + "/sms?phone=" + phone, null);
     }
 
     private static JsonObject register(String phone, String pwd) throws Exception {
@@ -74,7 +74,7 @@ public class StandInServerTest {
 
     private static void paid(JsonObject charge) throws Exception {
         String orderNo = charge.getAsJsonObject("data").get("order_no").getAsString();
-        assertEquals("200", code(post("http://127.0.0.1:18080/paid?orderNo=" + orderNo, "")));
+        assertEquals("200", code(post("http://127.0.0.1:" + System.getProperty("http.proxyPort") + "/paid?orderNo=" + orderNo, "")));
     }
 
     @Test

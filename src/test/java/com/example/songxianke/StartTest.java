@@ -1,42 +1,33 @@
 package com.example.songxianke;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.RadioGroup;
 
 import com.example.Applacation.MineApplication;
+import com.example.Entity.ShouYeFruit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import static com.example.songxianke.TestSupport.follow;
+import static com.example.songxianke.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The app's start from its launcher, as Android starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-    /** Starts the activity that the last one started, as Android would. */
-    static Activity follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertTrue("nothing started from " + from, next != null);
-        try {
-            Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(c, next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     static Activity launch() {
         Activity splash = Robolectric.buildActivity(Start_activity.class).setup().get();
@@ -62,7 +53,13 @@ public class StartTest {
         Activity home = follow(splash);
         assertEquals(MainActivity.class, home.getClass());
         assertEquals(4, ((RadioGroup) home.findViewById(R.id.radiobutton)).getChildCount());
-        assertEquals(1, home.getFragmentManager().getFragments().size());
+        final GridView grid = (GridView) home.findViewById(R.id.zhuye_gridview);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        System.out.println("首页 (home) shows:");
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            ShouYeFruit fruit = (ShouYeFruit) grid.getAdapter().getItem(i);
+            System.out.println("  " + fruit.getProductName() + "  ¥" + fruit.getSellPrice() + "/份");
+        }
     }
 
     @Test
@@ -74,6 +71,7 @@ public class StartTest {
         RadioGroup tabs = (RadioGroup) home.findViewById(R.id.radiobutton);
         tabs.check(R.id.wode_radio_button);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, home.getFragmentManager().getFragments().size());
+        assertTrue(home.findViewById(R.id.mine_name).isShown());
+        assertFalse(home.findViewById(R.id.zhuye_gridview).isShown());
     }
 }
