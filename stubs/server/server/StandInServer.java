@@ -1,4 +1,4 @@
-// Stand-in for the shop's backend (the *.example hosts and www.songxianke.com), its SMS gateway and the
+// Stand-in for the shop's backend (every host the app posts to), its SMS gateway and the
 // payment provider's paid notice. It listens as the JVM's http/https proxy: absolute-URL requests and
 // requests inside a CONNECT tunnel (TLS with a key made at build time) are answered by path, any host.
 // State lives in memory, seeded from data.json. Usage: StandInServer <port> <keystore> <password> <datafile>

@@ -55,6 +55,9 @@ public class StartTest {
         assertEquals(4, ((RadioGroup) home.findViewById(R.id.radiobutton)).getChildCount());
         final GridView grid = (GridView) home.findViewById(R.id.zhuye_gridview);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        //inside the pull-to-refresh scroll view the grid lays out every row, not just the first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(grid.getAdapter().getCount(), grid.getChildCount());
         System.out.println("首页 (home) shows:");
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             ShouYeFruit fruit = (ShouYeFruit) grid.getAdapter().getItem(i);
