@@ -22,6 +22,8 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.framework.utils.UIHandler;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import com.bugtags.library.agent.instrumentation.okhttp2.OkHttp2Instrumentation;
 import com.example.Applacation.MineApplication;
@@ -438,6 +440,12 @@ public class Login_Activity extends Activity implements Handler.Callback, View.O
 		case R.id.Login_Find_password:
 			Login_Intent.setClass(this, Find_RegisterUser_activity.class);
 			startActivity(Login_Intent);
+			break;
+		case R.id.QQ_login:
+			authorize(ShareSDK.getPlatform(QQ.NAME));
+			break;
+		case R.id.WEchat_login:
+			authorize(ShareSDK.getPlatform(Wechat.NAME));
 			break;
 			}
 		}

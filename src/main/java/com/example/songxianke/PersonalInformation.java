@@ -71,6 +71,7 @@ public class PersonalInformation extends Activity implements View.OnClickListene
 	private String peopleSex="男";
 	private final int  PIC_FROM_CAMERA=1;
 	private final int  PIC_FROM＿LOCALPHOTO=0;
+	private final int  CHANGE_PHONE=2;
 	private Uri photoUri;//调用系统相机返回时的地址
 	private File pictureFileDir = new File(Environment.getExternalStorageDirectory(),"/upload" );
 	private File picFile = new File(pictureFileDir, "upload.jpeg");
@@ -199,6 +200,10 @@ public class PersonalInformation extends Activity implements View.OnClickListene
 		case R.id.personal_occupatioonchange:
 			//点击职业栏以Dialog形式设置职业
 			setjob();
+			break;
+		case R.id.personal_phonenumberchange:
+			//点击手机号栏打开更换手机号页面
+			startActivityForResult(new Intent(this, ChangePhone.class), CHANGE_PHONE);
 			break;
 		default:
 			break;
@@ -509,6 +514,11 @@ public class PersonalInformation extends Activity implements View.OnClickListene
 				cropImageUriByTakePhoto();
 			} catch (Exception e) {
 				e.printStackTrace();
+			}
+			break;
+		case CHANGE_PHONE:
+			if (resultCode == 1) {
+				tvphone.setText(data.getStringExtra("newPhone"));
 			}
 			break;
 
