@@ -67,13 +67,13 @@ public class GroupBuyInfo extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_group_buy_info);
-		// Both loads run on their own threads. Their results reach the screen through handler,
-		// which only runs on the main thread after onCreate returns.
-		getDataFromInternet();
-		getAllShop();
 		intent = getIntent();
 		group = (GroupBuy)intent.getSerializableExtra("group");
 		setView();
+		// Both loads run on their own threads, started after setView has made the lists they
+		// fill. Their results reach the screen through handler, on the main thread.
+		getDataFromInternet();
+		getAllShop();
 
 	}
 	private void setView() {

@@ -367,6 +367,10 @@ public class LocationActivity extends Activity implements
 		criteria.setPowerRequirement(Criteria.POWER_LOW);
 		String provider = loctionManager.getBestProvider(criteria, true);
 		location = loctionManager.getLastKnownLocation(provider);
+		if (location != null) {
+			latitude = location.getLatitude();
+			longitude = location.getLongitude();
+		}
 
 	}
 

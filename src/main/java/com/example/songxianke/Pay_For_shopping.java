@@ -372,9 +372,9 @@ public class Pay_For_shopping extends FragmentActivity implements View.OnClickLi
                     Log.i("shdfsahkf1",proNum);
                     Log.i("shdfsahkf2",proName);
                     Log.i("shdfsahkf4",proAmout);
-                    data = postJson(URL, sum,lastTotalMoney,payWay,buyerId,phone,proNum,proName, "0.05",proAmout,merchantID, address, merchantName, storeContactNumber);
+                    data = postJson(URL, sum,lastTotalMoney,payWay,buyerId,phone,proNum,proName, "0.05",proAmout,merchantID, merchantName, address, storeContactNumber);
               }else if(list.size()==1){
-                    data = postJson(URL, sum,lastTotalMoney,payWay,buyerId,phone,productId,productName, skuPrice+"",amount+"",merchantID, address, merchantName, storeContactNumber);
+                    data = postJson(URL, sum,lastTotalMoney,payWay,buyerId,phone,productId,productName, skuPrice+"",amount+"",merchantID, merchantName, address, storeContactNumber);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
