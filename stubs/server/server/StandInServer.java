@@ -350,7 +350,7 @@ public class StandInServer {
         charge.addProperty("paid", false);
         charge.addProperty("channel", s(order, "paymentWay"));
         charge.addProperty("order_no", order.get("orderID").getAsString());
-        charge.addProperty("amount", yuan.movePointRight(2).setScale(0, RoundingMode.HALF_UP).max(BigDecimal.ONE).intValue());
+        charge.addProperty("amount", yuan.movePointRight(2).setScale(0, RoundingMode.HALF_UP).intValue());
         charge.addProperty("currency", "cny");
         charge.addProperty("subject", s(order, "productName"));
         charge.addProperty("body", s(order, "productName"));
@@ -362,13 +362,15 @@ public class StandInServer {
         JsonObject merchant = byId(list("merchants"), "merchantID", s(req, "merchantID"));
         if (merchant == null || !buyers.containsKey(s(req, "buyerID"))) return envelope("202", null);
         BigDecimal total = new BigDecimal(s(req, "totalPrice"));
+        // Like the payment provider, no charge below one fen.
+        if (total.movePointRight(2).setScale(0, RoundingMode.HALF_UP).signum() <= 0) return envelope("201", null);
         JsonObject order = new JsonObject();
         order.addProperty("orderID", String.valueOf(++seq));
         for (String key : new String[]{"buyerID", "productNo", "productName", "amount", "skuPrice", "payableFee", "paymentWay", "merchantID"}) {
             order.addProperty(key, s(req, key));
         }
         order.addProperty("merchantName", merchant.get("merchantName").getAsString());
-        order.addProperty("totalPrice", total.movePointRight(2).setScale(0, RoundingMode.HALF_UP).max(BigDecimal.ONE).toPlainString());
+        order.addProperty("totalPrice", total.movePointRight(2).setScale(0, RoundingMode.HALF_UP).toPlainString());
         order.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
         order.addProperty("orderType", "0");
         order.addProperty("state", "0");

@@ -177,4 +177,13 @@ public class CheckoutTest {
         String buyer = "{\"buyerID\":\"" + ((MineApplication) pay.getApplication()).loginSuccessBack.getBuyerID() + "\"}";
         assertEquals("0", TestSupport.post("/buyerdiscountCoupon/buyerdiscountCouponList.do", buyer).getString("statecode"));
     }
+
+    @Test
+    public void couponLargerThanTheCartStillChargesOneFen() throws Exception {
+        Pay_For_shopping pay = checkout("13800050016", YUHUA, fruit("P002", "海南香蕉", "3.0", "4.0", 1));
+        tapCoupon(pay);
+        pay.findViewById(R.id.pay_for_all).performClick();
+        Activity payment = returnFrom(pay, PaymentActivity.class, p -> { });
+        assertEquals(1, new JSONObject(payment.getIntent().getStringExtra(PaymentActivity.EXTRA_CHARGE)).getInt("amount"));
+    }
 }
