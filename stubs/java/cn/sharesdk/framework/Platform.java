@@ -14,7 +14,6 @@ public class Platform {
 	private final String name;
 	private final Db db = new Db();
 	private PlatformActionListener listener;
-	private boolean ssoDisabled;
 
 	Platform(String name) {
 		this.name = name;
@@ -37,8 +36,8 @@ public class Platform {
 		this.listener = listener;
 	}
 
+	/** No client app signs in here, so there is no single sign-on to switch. */
 	public void SSOSetting(boolean disabled) {
-		this.ssoDisabled = disabled;
 	}
 
 	public void showUser(String account) {

@@ -1,5 +1,7 @@
 package com.example.songxianke;
 
+import static com.example.songxianke.TestSupport.text;
+
 import static com.example.songxianke.TestSupport.follow;
 import static com.example.songxianke.TestSupport.loggedIn;
 import static com.example.songxianke.TestSupport.post;
@@ -45,10 +47,6 @@ public class AccountTest {
 
     private static void toast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity a, int id, String text) {

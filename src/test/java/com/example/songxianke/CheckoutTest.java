@@ -1,6 +1,6 @@
 package com.example.songxianke;
 
-import static com.example.songxianke.ShoppingCartTest.text;
+import static com.example.songxianke.TestSupport.text;
 import static com.example.songxianke.ShoppingCartTest.fruit;
 import static com.example.songxianke.TestSupport.follow;
 import static com.example.songxianke.TestSupport.waitUntil;

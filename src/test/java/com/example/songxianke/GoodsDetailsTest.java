@@ -1,6 +1,6 @@
 package com.example.songxianke;
 
-import static com.example.songxianke.ShoppingCartTest.text;
+import static com.example.songxianke.TestSupport.text;
 import static com.example.songxianke.TestSupport.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

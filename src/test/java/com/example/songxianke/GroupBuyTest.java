@@ -1,5 +1,7 @@
 package com.example.songxianke;
 
+import static com.example.songxianke.TestSupport.text;
+
 import static com.example.songxianke.TestSupport.follow;
 import static com.example.songxianke.TestSupport.loggedIn;
 import static com.example.songxianke.TestSupport.paid;
@@ -33,14 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The group-buy jobs: the group tab, the group page, group checkout and my group buys. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyTest {
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
 
     /** The home screen switched to the tab, once the tab's list (if any) has rows. */
     private static Activity tab(int tabId, final int listId) {

@@ -1,5 +1,7 @@
 package com.example.songxianke;
 
+import static com.example.songxianke.TestSupport.text;
+
 import static com.example.songxianke.TestSupport.follow;
 import static com.example.songxianke.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -35,10 +37,6 @@ public class MyOrderListTest {
                 + "\",\"productName\":\"" + names + "\",\"skuPrice\":\"" + sku + "\",\"amount\":\"" + amounts
                 + "\",\"merchantID\":\"1\",\"merchantName\":\"热门专区;裕华区裕华东路88号\",\"address\":\"裕华路店\",\"storeContactNumber\":\"0311-86001001\"}")
                 .optJSONObject("data").optString("order_no");
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test

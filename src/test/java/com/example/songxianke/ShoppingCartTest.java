@@ -1,5 +1,7 @@
 package com.example.songxianke;
 
+import static com.example.songxianke.TestSupport.text;
+
 import static com.example.songxianke.TestSupport.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,14 +49,6 @@ public class ShoppingCartTest {
     static View row(Activity home, int i) {
         shadowOf(Looper.getMainLooper()).idle();
         return ((ListView) home.findViewById(R.id.Shopping_Sart_List)).getChildAt(i);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     @Test
