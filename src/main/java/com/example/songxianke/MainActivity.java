@@ -29,15 +29,22 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		((MineApplication) getApplication()).mainActivities.add(this);
-		Fragment__mine mine = new Fragment__mine();
-		fragments = new Fragment[]{new ZhuYeFragment(), new SongXianTuanFragment(), new Fragment_shoppingCart(), mine};
+		fragments = new Fragment[]{new ZhuYeFragment(), new SongXianTuanFragment(), new Fragment_shoppingCart(), new Fragment__mine()};
+		//转屏重建时沿用系统恢复的标签页，当前标签页为其中未隐藏的那个
+		for (int i = 0; i < fragments.length; i++) {
+			Fragment restored = getFragmentManager().findFragmentByTag(fragments[i].getClass().getName());
+			if (restored != null) {
+				fragments[i] = restored;
+				if (!restored.isHidden()) current = restored;
+			}
+		}
 		radioGroup = (RadioGroup) findViewById(R.id.radiobutton);
 		radioGroup.setOnCheckedChangeListener(this);
 		showFragment(fragments[0]);
 		//购物车清空时切换到空购物车布局
 		listEmptyBroadCast = new Fragment_shoppingCart.ListEmptyBroadCast();
 		registerReceiver(listEmptyBroadCast, new IntentFilter("empty"));
-		loginSuccessBroadCast = mine.new LoginSuccessBroadCast();
+		loginSuccessBroadCast = ((Fragment__mine) fragments[3]).new LoginSuccessBroadCast();
 		registerReceiver(loginSuccessBroadCast, new IntentFilter("myAction"));
 	}
 
@@ -71,7 +78,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 		if (fragment.isAdded()) {
 			transaction.show(fragment);
 		} else {
-			transaction.add(R.id.main_layout, fragment);
+			transaction.add(R.id.main_layout, fragment, fragment.getClass().getName());
 		}
 		transaction.commit();
 		current = fragment;

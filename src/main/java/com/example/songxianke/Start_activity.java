@@ -18,6 +18,7 @@ public class Start_activity extends Activity {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (isFinishing()) return;//用户已按返回键离开启动页，不再跳转
 				//Login() 先读取设置，Start() 才能写入引导页标记
 				Start_Seting start_seting = new Start_Seting(Start_activity.this);
 				start_seting.Login();

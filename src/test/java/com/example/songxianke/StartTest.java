@@ -2,11 +2,13 @@ package com.example.songxianke;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RadioGroup;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -76,5 +79,35 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.findViewById(R.id.mine_name).isShown());
         assertFalse(home.findViewById(R.id.zhuye_gridview).isShown());
+    }
+
+    @Test
+    public void backOnTheSplashStartsNothing() {
+        Activity splash = Robolectric.buildActivity(Start_activity.class).setup().get();
+        splash.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void turnedHomeShowsOnlyTheCheckedTab() {
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        ViewGroup tabs = (ViewGroup) turned.get().findViewById(R.id.main_layout);
+        assertEquals(1, shown(tabs));
+        assertTrue(turned.get().findViewById(R.id.zhuye_gridview).isShown());
+        ((RadioGroup) turned.get().findViewById(R.id.radiobutton)).check(R.id.wode_radio_button);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shown(tabs));
+        assertTrue(turned.get().findViewById(R.id.mine_name).isShown());
+        turned.recreate();
+        assertEquals(1, shown((ViewGroup) turned.get().findViewById(R.id.main_layout)));
+        assertTrue(turned.get().findViewById(R.id.mine_name).isShown());
+    }
+
+    private static int shown(ViewGroup tabs) {
+        int n = 0;
+        for (int i = 0; i < tabs.getChildCount(); i++) if (tabs.getChildAt(i).isShown()) n++;
+        return n;
     }
 }
