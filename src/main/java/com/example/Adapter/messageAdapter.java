@@ -30,8 +30,6 @@ public class messageAdapter extends BaseAdapter
 	private DisplayMetrics metrics;
 	
 	private String red="[送鲜客购物指南]";
-	
-	private String gay="注册新用户—劲享优惠券";
 
 	private messageAdapter()
 	{
@@ -92,13 +90,13 @@ public class messageAdapter extends BaseAdapter
 		{
 			holder = (ViewHolder) view.getTag();
 		}
-		// getmMessageName must be non-null. Text and colour are set only when the name equals red
-		// or gay; any other name leaves the row as inflated or as last bound.
+		// getmMessageName must be non-null. The red name gets its own colour; gay and any other
+		// name the grey one.
 		if(data.get(index).getmMessageName().equals(red)){
 			holder.messageName.setText(data.get(index).getmMessageName());
 			Log.i("111", "name============="+data.get(index).getmMessageName());
 			holder.messageName.setTextColor(Color.parseColor("#ff684c"));
-		}else if (data.get(index).getmMessageName().equals(gay)) {
+		}else {
 			holder.messageName.setText(data.get(index).getmMessageName());
 			holder.messageName.setTextColor(Color.parseColor("#696270"));
 		}

@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.example.Applacation.MineApplication;
 import com.example.Util.FileSize;
 
@@ -29,7 +28,6 @@ public class MineSeting extends Activity {
 
 	private Dialog huancun_dialog;//清除缓存提示dialog
 	private File file;//缓存路径
-	private MemorySizeCalculator calculator;//缓存数据大小
 	private String downloadCacheDirectory;
 	
 	private TextView cache_size;//缓存大小
@@ -50,18 +48,15 @@ public class MineSeting extends Activity {
 
 		//获取缓存
 		file = Glide.getPhotoCacheDir(this);
-		// The label starts out showing the in-memory cache size that Glide computes for this
-		// device, not the size of the disk directory in file.
+		// The label shows the size of the disk cache directory in file, as after clearing.
 		getsize();
 	}
 
 	// 计算缓存大小
 		private void getsize() {
 			
-			// 内存缓存
-           calculator = new MemorySizeCalculator(this);
-           int bitmapPoolSize = calculator.getMemoryCacheSize();
-           cache_size.setText(FileSize.getFileSize(bitmapPoolSize));
+			// 磁盘缓存
+           cache_size.setText(FileSize.getFileSize(FileSize.getFileSize(file)));
 		
 		}
 		//定义一个方法用于保存选中状态   传参 作用：让用户知道是开启还是关闭了

@@ -269,8 +269,8 @@ public class MyOrder extends Activity {
 				    } else {
 				        response = OkHttp2Instrumentation.newCall((OkHttpClient) mOkHttpClient, mReq).execute();
 				    }
-					// Only status 200 is parsed. Any other code is just logged, message 0 is never
-					// sent, and the order list stays empty.
+					// Only status 200 is parsed. Any other code is just logged and its body closed,
+					// message 0 is never sent, and the order list stays empty.
 					if(response.code() == 200){
 						String info = response.body().string();
 						//解析返回的JSON
@@ -279,6 +279,7 @@ public class MyOrder extends Activity {
 						handler.sendEmptyMessage(0);
 					}else{
 						Log.i("TAG22222", "info=访问失败！");
+						response.body().close();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();

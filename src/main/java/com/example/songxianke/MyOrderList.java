@@ -95,9 +95,14 @@ public class MyOrderList extends Activity{
 						String data=response.body().string();
 						Log.i("dfhgfdsgdfhdhfdhdfeg", "data111111="+data);
 						myorder=getjson(data);						
+						// Posted only once myorder holds the parsed list, which the merge reads.
+						if(!myorder.isEmpty()){
+							handler.sendEmptyMessage(0);
+						}
 						Log.i("asdf", "myorder======"+myorder);
 					}else{
 						Log.i("TAG22222", "info=访问失败！");
+						response.body().close();
 					}
 					
 				} catch (IOException e) {
@@ -185,10 +190,6 @@ public class MyOrderList extends Activity{
 					}
 				
 				order.add(new Mine_Order(merchantID, "", authcode, createDate, skuPrice, totalPrice, address, paymentWay, productId, amount, productName));
-				// One message is posted per parsed order, so the merchant list is fetched once for
-				// every order. An empty "data" array posts nothing, and the list view never gets
-				// an adapter.
-				handler.sendEmptyMessage(0);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -294,9 +295,8 @@ public class MyOrderList extends Activity{
 			if (childJSONObject.has("latitude")) {
 				latitude = childJSONObject.getString("latitude");
 			} else {
-				// A missing coordinate defaults to "0", and an empty one becomes 0 below.
-				// Non-numeric text makes Float.parseFloat throw NumberFormatException out of this
-				// method.
+				// A missing coordinate defaults to "0", and an empty, null or non-numeric one
+				// becomes 0 below.
 				latitude = "0";
 			}
 			if (childJSONObject.has("longitude")) {
@@ -326,10 +326,10 @@ public class MyOrderList extends Activity{
 			}
 			float lati=0,loni=0;
 			if(!latitude.equals("")){
-				lati=Float.parseFloat(latitude);
+				lati=(float) childJSONObject.optDouble("latitude", 0);
 			}
 			if(!longitude.equals("")){
-				loni=Float.parseFloat(longitude);
+				loni=(float) childJSONObject.optDouble("longitude", 0);
 			}
 			boolean open=false;
 			// Only the exact string "1" counts as open; anything else, including a missing key, is

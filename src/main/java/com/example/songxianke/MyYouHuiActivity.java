@@ -130,15 +130,14 @@ public class MyYouHuiActivity extends Activity implements View.OnClickListener {
 			Log.i("sadfhfgjfdsdfsaefczvdf", info);
 			JSONObject jsonObject = new JSONObject(info);
 			statecode = jsonObject.getString("statecode");
-			// statecode is written on the worker thread and read on the main thread only after
-			// this message. On an IO or JSON failure no message is sent, and both panels stay
-			// hidden.
-			handler.sendEmptyMessage(0);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		// statecode is written on the worker thread and read on the main thread only after
+		// this message. On an IO or JSON failure it stays null, and the empty view shows.
+		handler.sendEmptyMessage(0);
 
 	}
 

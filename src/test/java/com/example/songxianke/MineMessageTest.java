@@ -1,19 +1,26 @@
 package com.example.songxianke;
 
 import static com.example.songxianke.TestSupport.follow;
+import static com.example.songxianke.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.DisplayMetrics;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.example.Adapter.messageAdapter;
+import com.example.Entity.Message;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /** Messages: the two fixed messages; each opens its screen showing its image. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +52,8 @@ public class MineMessageTest {
         assertShowsImage(body, R.id.img_message_saomatupian);
         body.findViewById(R.id.message_back).performClick();
         assertTrue(body.isFinishing());
+        // A recycled row bound to a message of another name shows that name.
+        messageAdapter.getAdapterIntence().setDataForAdapter(Arrays.asList(new Message("新品上架")), messages, new DisplayMetrics());
+        assertEquals("新品上架", text(list.getAdapter().getView(0, first.getRootView(), list), R.id.message_list_name));
     }
 }
