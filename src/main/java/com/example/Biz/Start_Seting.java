@@ -3,7 +3,6 @@ package com.example.Biz;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.util.Log;
 import android.widget.Toast;
 
 import com.example.Applacation.MineApplication;
@@ -23,7 +22,6 @@ public class Start_Seting {
 		Start_Guid_page=Get_IsStart_Guid();
 		String User_Name=AppShareSharedPreferences.getString("User_Name", "sss");
 		String Pass_Word=AppShareSharedPreferences.getString("Pass_Word", "sss");
-		Log.i("String User_Name", User_Name+"11111"+Pass_Word);
 		if(User_Name.equals("YOUR_USER_NAME")&&Pass_Word.equals("YOUR_PASSWORD")){
 			Toast.makeText(context, "登陆成功", Toast.LENGTH_SHORT).show();
 			MineApplication mineApplication=(MineApplication)context.getApplicationContext();

@@ -43,6 +43,7 @@ public class ChangePhone extends Activity implements View.OnClickListener{
 	private String complateStateCode;
 	private String newPhone;
 	private MineApplication application;
+	private TimeCount time;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -67,7 +68,7 @@ public class ChangePhone extends Activity implements View.OnClickListener{
 			if(msg.what==1){
 				if(YanZhengStateCode!=null){
 					if(YanZhengStateCode.equals("200")){
-						TimeCount time = new TimeCount(60000, 1000);
+						time = new TimeCount(60000, 1000);
 						time.start();
 					}else if(YanZhengStateCode.equals("414")){
 						Toast.makeText(ChangePhone.this, "发送验证码失败", Toast.LENGTH_SHORT).show();
@@ -150,6 +151,7 @@ public class ChangePhone extends Activity implements View.OnClickListener{
 							request = OkHttp2Instrumentation.build((Request.Builder) url);
 						}
 				
+				YanZhengStateCode = null;
 				try {
 					Call c = null;
 					if(!(mOkHttpClient instanceof OkHttpClient)){
@@ -162,12 +164,12 @@ public class ChangePhone extends Activity implements View.OnClickListener{
 					Log.i("Lofjljjd", info);
 					JSONObject jsonobj = new JSONObject(info);
 					YanZhengStateCode = jsonobj.optString("statecode");
-					handler.sendEmptyMessage(1);
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				handler.sendEmptyMessage(1);
 			}
 		}).start();
 	}
@@ -212,14 +214,16 @@ public class ChangePhone extends Activity implements View.OnClickListener{
 									if(jsonobj.getJSONObject("data").has("phone")){
 										newPhone = jsonobj.getJSONObject("data").getString("phone");
 									}
-									handler.sendEmptyMessage(2);
 								}
 							}
 						} catch (IOException e) {
+							complateStateCode = null;
 							e.printStackTrace();
 						} catch (JSONException e) {
+							complateStateCode = null;
 							e.printStackTrace();
 						}
+						handler.sendEmptyMessage(2);
 					}
 				}).start();
 			}
@@ -238,6 +242,7 @@ public class ChangePhone extends Activity implements View.OnClickListener{
 	protected void onDestroy() {
 		super.onDestroy();
 		handler.removeCallbacksAndMessages(null);
+		if(time!=null) time.cancel();
 	}
 	// 倒记时
 	class TimeCount extends CountDownTimer {

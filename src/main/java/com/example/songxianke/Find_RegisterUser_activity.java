@@ -174,6 +174,7 @@ public class Find_RegisterUser_activity extends Activity implements View.OnClick
                         }else {
                             Toast.makeText(Find_RegisterUser_activity.this,"手机号码不能为空",Toast.LENGTH_LONG).show();
                         }
+                        new Handler().postDelayed(quitLoop, 4000);
                         Looper.loop();
                     }
                 }).start();
@@ -208,6 +209,7 @@ public class Find_RegisterUser_activity extends Activity implements View.OnClick
                         }else {
                             Toast.makeText(Find_RegisterUser_activity.this,"请将以上信息填写完整",Toast.LENGTH_LONG).show();
                         }
+                        new Handler().postDelayed(quitLoop, 4000);
                         Looper.loop();
                     }
                 }).start();
@@ -224,6 +226,14 @@ public class Find_RegisterUser_activity extends Activity implements View.OnClick
                 break;
         }
     }
+    //Toast(最长3.5秒)显示完后退出工作线程的消息循环
+    private final Runnable quitLoop = new Runnable() {
+        @Override
+        public void run() {
+            Looper.myLooper().quit();
+        }
+    };
+
     //验证手机号码是否合法
     public boolean isCorrectPhoneNum(String phoneNum){
         String regExp="^((13[0-9])|(15[0-9])|(18[0-9])|(17[0-9]))\\d{8}$";
@@ -235,6 +245,7 @@ public class Find_RegisterUser_activity extends Activity implements View.OnClick
     //从互联网获取验证码
     String code;        //验证码状态
     private String getYzNumFromInternet(String url,String phoneNum){
+        code = null;
         OkHttpClient mOkHttpClient = new OkHttpClient();
 
         Gson gson = new Gson();
@@ -271,6 +282,7 @@ public class Find_RegisterUser_activity extends Activity implements View.OnClick
     String c;       //修改密码的状态
     //完成修改，密码
     private String upDatePassword(String url, String phoneNum, String yanzhengNum, String pwd){
+        c = null;
         try {
             OkHttpClient mOkHttpClient = new OkHttpClient();
 
@@ -329,13 +341,14 @@ public class Find_RegisterUser_activity extends Activity implements View.OnClick
         }
     }
 
+    private TimeCount time;     //倒计时，销毁时取消
     //处理线程运行的handler
     private Handler h = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0){  //点击了获取验证码
-                TimeCount time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
+                time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
                 time.start();
             } else if (msg.what == 1){      //完成修改密码
                 finish();//销毁Activity
@@ -348,5 +361,6 @@ public class Find_RegisterUser_activity extends Activity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         h.removeCallbacksAndMessages(null);
+        if (time != null) time.cancel();
     }
 }

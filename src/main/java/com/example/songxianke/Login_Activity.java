@@ -71,7 +71,7 @@ public class Login_Activity extends Activity implements Handler.Callback, View.O
 	/**
 	 * This is created in a field initializer while the activity is built on the main thread, so
 	 * toasts and finish() run on that thread. 0 means the coupon reply arrived, 1 means login was
-	 * refused, and 2 means login succeeded.
+	 * refused or failed, and 2 means login succeeded.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -93,6 +93,8 @@ public class Login_Activity extends Activity implements Handler.Callback, View.O
 					} else if (LoginCode.equals("202")) {
 						Toast.makeText(Login_Activity.this, "没有该用户，请注册！", Toast.LENGTH_SHORT).show();
 					}
+				} else {
+					Toast.makeText(Login_Activity.this, "没有网络连接，请检查您的网络", Toast.LENGTH_SHORT).show();
 				}
 			}
 			else if(msg.what == 2){
@@ -280,11 +282,15 @@ public class Login_Activity extends Activity implements Handler.Callback, View.O
 						
 						
 				} catch (IOException e) {
-						// On an I/O or JSON failure, including a bad "data" object after "200", no
-						// message is posted and the screen stays as is.
+						// On an I/O or JSON failure, including a bad "data" object after "200",
+						// message 1 is posted with no code, which shows the no-network toast.
+						LoginCode = null;
+						handler.sendEmptyMessage(1);
 						e.printStackTrace();
 					}
 				catch (JSONException e) {
+					LoginCode = null;
+					handler.sendEmptyMessage(1);
 					e.printStackTrace();
 				}
 
@@ -363,7 +369,7 @@ public class Login_Activity extends Activity implements Handler.Callback, View.O
 			userName = dataobject.getString("userName");
 		LoginSuccessBack login=new LoginSuccessBack(buyerID, phone, birthday, sex, professional, userName);
 		Log.i("LOHHHHH", buyerID);
-		Log.i("LOHHHHH", phone);
+		Log.i("LOHHHHH", ""+phone);
 		return login;
 	}
 	@Override

@@ -39,8 +39,8 @@ import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -225,18 +225,19 @@ public class PersonalInformation extends Activity implements View.OnClickListene
 				.url(upDateUrl)
 				.post(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), strgson))
 				.build();
+				uptateUserNameStateCode=null;
 				try {
 					Response response=mOkHttpClient.newCall(request).execute();
 					String info=response.body().string();
 					Log.i("Lofjljjd", info);
 					JSONObject object=new JSONObject(info);
 					uptateUserNameStateCode=object.getString("statecode");
-					handler.sendEmptyMessage(1);
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} 
+				handler.sendEmptyMessage(1);
 			}
 		}).start();
 	}
@@ -255,18 +256,19 @@ public class PersonalInformation extends Activity implements View.OnClickListene
 				.url(upDateUrl)
 				.post(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), strgson))
 				.build();
+				updateSexStateCode=null;
 				try {
 					Response response=mOkHttpClient.newCall(request).execute();
 					String info=response.body().string();
 					Log.i("LPOPOPOPsds", info);
 					JSONObject object=new JSONObject(info);
 					updateSexStateCode=object.getString("statecode");
-					handler.sendEmptyMessage(2);
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} 
+				handler.sendEmptyMessage(2);
 			}
 		}).start();
 	}
@@ -286,18 +288,19 @@ public class PersonalInformation extends Activity implements View.OnClickListene
 				.url(upDateUrl)
 				.post(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), strgson))
 				.build();
+				updateBirthStateCode=null;
 				try {
 					Response response=mOkHttpClient.newCall(request).execute();
 					String info=response.body().string();
 					Log.i("LogBirth", info);
 					JSONObject object=new JSONObject(info);
 					updateBirthStateCode=object.getString("statecode");
-					handler.sendEmptyMessage(3);
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} 
+				handler.sendEmptyMessage(3);
 			}
 		}).start();
 	}
@@ -316,18 +319,19 @@ public class PersonalInformation extends Activity implements View.OnClickListene
 				.url(upDateUrl)
 				.post(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), strgson))
 				.build();
+				updateJobStateCode=null;
 				try {
 					Response response=mOkHttpClient.newCall(request).execute();
 					String info=response.body().string();
 					Log.i("LPOPOPOPsds", info);
 					JSONObject object=new JSONObject(info);
 					updateJobStateCode=object.getString("statecode");
-					handler.sendEmptyMessage(4);
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} 
+				handler.sendEmptyMessage(4);
 			}
 		}).start();
 
@@ -347,17 +351,18 @@ public class PersonalInformation extends Activity implements View.OnClickListene
 				.url(userNameIsHadUrl)
 				.post(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), strgson))
 				.build();
+				statecode=null;
 				try {
 					Response response=mOkHttpClient.newCall(request).execute();
 					String info=response.body().string();
 					JSONObject object=new JSONObject(info);
 					statecode=object.getString("statecode");
-					handler.sendEmptyMessage(0);
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} 
+				handler.sendEmptyMessage(0);
 			}
 		}).start();
 	}
@@ -407,8 +412,8 @@ public class PersonalInformation extends Activity implements View.OnClickListene
 						if (updateBirthStateCode.equals("200")) {
 							tvbirthday.setText(birth_year + "年" + birth_monthOfYear + "月" + birth_dayOfMonth + "日");
 							Date date=new Date();
-							date.setYear(birth_year);
-							date.setMonth(birth_monthOfYear);
+							date.setYear(birth_year-1900);
+							date.setMonth(birth_monthOfYear-1);
 							date.setDate(birth_dayOfMonth);
 							long time=date.getTime();
 							SaveBirthday birthday=new SaveBirthday(PersonalInformation.this);
@@ -509,6 +514,7 @@ public class PersonalInformation extends Activity implements View.OnClickListene
 			}
 			break;
 		case PIC_FROM_CAMERA:
+			if (resultCode != RESULT_OK) break;
 			try {
 				//照相结束，开始进入裁剪图片部分
 				cropImageUriByTakePhoto();
@@ -526,11 +532,10 @@ public class PersonalInformation extends Activity implements View.OnClickListene
 	}
 	private Bitmap decodeUriAsBitmap(Uri uri) {
 		Bitmap bitmap = null;
-		try {
-			bitmap = BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(uri));
+		try (InputStream in = getContentResolver().openInputStream(uri)) {
+			bitmap = BitmapFactory.decodeStream(in);
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}

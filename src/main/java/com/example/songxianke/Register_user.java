@@ -167,7 +167,7 @@ public class Register_user extends Activity implements View.OnClickListener {
                     public void run() {
                         // Toast needs a Looper on the calling thread. prepare() gives this worker
                         // thread one, and loop() at the end runs it so the queued toasts are
-                        // shown. Nothing here quits the loop.
+                        // shown. quitLoop ends the loop once the longest toast (3.5 s) is over.
                         Looper.prepare();
                         boolean flag = isCorrectPhoneNum(mobile);
 
@@ -186,11 +186,12 @@ public class Register_user extends Activity implements View.OnClickListener {
                                         // sent. "1" means it already exists. Any other value,
                                         // including null or "", shows nothing.
                                         if (code.equals("0")) {
-                                            sendCodeToPhone(mobile);
-                                            // The countdown starts whether or not sendCodeToPhone
-                                            // got a 200, because that method only logs the result
-                                            // and never reports it back.
-                                            h.sendEmptyMessage(0);
+                                            // The countdown starts only when sendCodeToPhone got a 200.
+                                            if (sendCodeToPhone(mobile)) {
+                                                h.sendEmptyMessage(0);
+                                            } else {
+                                                Toast.makeText(Register_user.this, "发送验证码失败", Toast.LENGTH_LONG).show();
+                                            }
                                         } else if (code.equals("1")) {
                                             Toast.makeText(Register_user.this, "该用户已经注册了", Toast.LENGTH_LONG).show();
                                         }
@@ -202,6 +203,7 @@ public class Register_user extends Activity implements View.OnClickListener {
                                 Toast.makeText(Register_user.this, "您输入的手机号码不正确！", Toast.LENGTH_LONG).show();
                             }
                         }
+                        new Handler().postDelayed(quitLoop, 4000);
                         Looper.loop();
                     }
                 }).start();
@@ -240,6 +242,7 @@ public class Register_user extends Activity implements View.OnClickListener {
                                 Toast.makeText(Register_user.this, "手机号码不正确", Toast.LENGTH_LONG).show();
                             }
                         }
+                        new Handler().postDelayed(quitLoop, 4000);
                         Looper.loop();
                     }
                 }).start();
@@ -261,6 +264,14 @@ public class Register_user extends Activity implements View.OnClickListener {
     }
 
 
+    // Runs on a worker's own Looper and ends that Looper's loop.
+    private final Runnable quitLoop = new Runnable() {
+        @Override
+        public void run() {
+            Looper.myLooper().quit();
+        }
+    };
+
     // 检测手机号合法性
     public boolean isCorrectPhoneNum(String phoneNum) {
         // Accepts 11 digits starting with 13, 15, 17 or 18. For example, "13" followed by eight
@@ -275,8 +286,8 @@ public class Register_user extends Activity implements View.OnClickListener {
 
     }
 
-    //发送验证码到输入手机
-    public void sendCodeToPhone(String phoneNum) {
+    //发送验证码到输入手机，HTTP 200时返回true
+    public boolean sendCodeToPhone(String phoneNum) {
         OkHttpClient mOkHttpClient = new OkHttpClient();
         Gson gson = new Gson();
         Map<String, String> map = new HashMap<>();
@@ -289,19 +300,20 @@ public class Register_user extends Activity implements View.OnClickListener {
                 .build();
         try {
             Response response = mOkHttpClient.newCall(request).execute();
+            String info = response.body().string();
             if (response.code() == 200) {
-                String info = response.body().string();
                 Log.i("TAG3030", "info=" + info);
-
+                return true;
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-
+        return false;
     }
 
     //查询手机号是否存在
     private String phoneNumIsOrNoCunZai(String phoneNum) {
+        statecode = null;
         OkHttpClient mOkHttpClient = new OkHttpClient();
         Gson gson = new Gson();
         Map<String, String> map = new HashMap<>();
@@ -316,9 +328,8 @@ public class Register_user extends Activity implements View.OnClickListener {
             Response response = mOkHttpClient.newCall(request).execute();
             String info = response.body().string();
             try {
-                // On an IO or JSON failure the statecode field keeps its earlier value, so this
-                // returns the last stored code, or null if no call has stored one yet. optString
-                // gives "" when the key is absent.
+                // On an IO or JSON failure this returns null. optString gives "" when the key
+                // is absent.
                 statecode = new JSONObject(info).optString("statecode");
                 Log.i("TAG2020", "info=" + statecode);
             } catch (JSONException e) {
@@ -331,6 +342,7 @@ public class Register_user extends Activity implements View.OnClickListener {
     }
 
     private String registor(String phone, String yazhengCode, String password) {
+        code = null;
         OkHttpClient mOkHttpClient = new OkHttpClient();
         Gson gson = new Gson();
         Map<String, String> map = new HashMap<>();
@@ -349,8 +361,7 @@ public class Register_user extends Activity implements View.OnClickListener {
             String info = response.body().string();
             Log.i("TAG8080", "info=" + info);
             try {
-                // The field code is set, not a local one, so a failed call returns whatever an
-                // earlier call left there, or null.
+                // The field code is cleared first, so a failed call returns null.
                 code = new JSONObject(info).optString("statecode");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -360,6 +371,8 @@ public class Register_user extends Activity implements View.OnClickListener {
         }
         return code;
     }
+
+    private TimeCount time; // cancelled in onDestroy
 
     /**
      * The handler is created with the activity on the main thread, so handleMessage runs there.
@@ -374,7 +387,7 @@ public class Register_user extends Activity implements View.OnClickListener {
             if (msg.what == 0) {
                 // The timer is created here on the main thread because CountDownTimer posts its
                 // ticks to the thread that created it.
-                TimeCount time = new TimeCount(60000, 1000);
+                time = new TimeCount(60000, 1000);
                 time.start();
             } else if (msg.what == 1) {
                 finish();
@@ -409,8 +422,9 @@ public class Register_user extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops any pending what-0 or what-1 message, so no countdown start or finish() runs after
-        // destruction.
+        // Drops any pending what-0 or what-1 message and stops a running countdown, so no countdown
+        // or finish() runs after destruction.
         h.removeCallbacksAndMessages(null);
+        if (time != null) time.cancel();
     }
 }

@@ -26,6 +26,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.example.Applacation.MineApplication;
+import com.example.Entity.LoginSuccessBack;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,6 +40,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.Scanner;
 
 /** Register, forgot password, login, the mine tab, the profile and change phone, through the stand-in server. */
@@ -71,8 +77,23 @@ public class AccountTest {
         waitUntil(() -> text(a, button).endsWith("秒后重新获取"));
     }
 
+    /** Threads running a message loop. */
+    private static long loops() {
+        return Thread.getAllStackTraces().values().stream()
+                .filter(s -> Arrays.stream(s).anyMatch(f -> f.getClassName().equals("android.os.Looper"))).count();
+    }
+
+    /** The workers' message loops end once their toasts have had their time. */
+    private static void loopsEnd(long before) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            return loops() <= before;
+        });
+    }
+
     @Test
     public void registerChecksThePhoneThenRegistersWithTheSmsCode() {
+        long loops = loops();
         Register_user reg = Robolectric.buildActivity(Register_user.class).setup().get();
         assertEquals("注册新用户", text(reg, R.id.Find_Register_tv));
         click(reg, R.id.Find_Register_captcha_btn);
@@ -92,6 +113,7 @@ public class AccountTest {
         waitUntil(reg::isFinishing);
         click(reg, R.id.Find_Register_captcha_btn);
         toast("该用户已经注册了");
+        loopsEnd(loops);
         assertEquals("200", statecode("/buyer/login.do", "{\"phone\":\"13900000101\",\"pwd\":\"pw101\"}"));
     }
 
@@ -114,6 +136,7 @@ public class AccountTest {
     @Test
     public void forgotPasswordSetsANewPasswordWithTheSmsCode() {
         loggedIn("13900000201", "old201");
+        long loops = loops();
         Activity find = Robolectric.buildActivity(Find_RegisterUser_activity.class).setup().get();
         type(find, R.id.Find_Register_num, "13900000201");
         codeSent(find, R.id.Find_Register_captcha_btn);
@@ -125,6 +148,7 @@ public class AccountTest {
         click(find, R.id.Find_Register_complete_btn);
         toast("修改密码成功");
         waitUntil(find::isFinishing);
+        loopsEnd(loops);
         assertEquals("200", statecode("/buyer/login.do", "{\"phone\":\"13900000201\",\"pwd\":\"new201\"}"));
         assertEquals("201", statecode("/buyer/login.do", "{\"phone\":\"13900000201\",\"pwd\":\"old201\"}"));
     }
@@ -242,6 +266,9 @@ public class AccountTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> text(p, R.id.birthday).equals("1995年6月20日"));
         assertEquals(6, p.getSharedPreferences("birthday", 0).getInt("month", 0));
+        Field stamp = LoginSuccessBack.class.getDeclaredField("birthday");
+        stamp.setAccessible(true);
+        assertEquals("1995-06-20", new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong((String) stamp.get(app.loginSuccessBack)))));
 
         JSONObject saved = post("/buyer/login.do", "{\"phone\":\"13900000501\",\"pwd\":\"pw501\"}").getJSONObject("data");
         assertEquals("果农501 女 学生 1995-6-20", saved.getString("userName") + " " + saved.getString("gender") + " "
@@ -295,6 +322,9 @@ public class AccountTest {
         ChangePhone change = Robolectric.buildActivity(ChangePhone.class, request.intent).setup().get();
         type(change, R.id.change_phone_number, "13900000602");
         codeSent(change, R.id.button);
+        type(change, R.id.change_phone_code, "wrong");
+        click(change, R.id.button2);
+        toast("修改手机号失败");
         type(change, R.id.change_phone_code, sms("13900000602"));
         click(change, R.id.button2);
         waitUntil(change::isFinishing);

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -71,8 +72,12 @@ public class StartTest {
     @Test
     public void returningUserGoesStraightHome() {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("AppSharedPreference", 0).edit().putBoolean("IsStart_Guid_page", false).commit();
+        app.getSharedPreferences("AppSharedPreference", 0).edit().putBoolean("IsStart_Guid_page", false)
+                .putString("User_Name", "13900000801").putString("Pass_Word", "pw801").commit();
         Activity home = launch();
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, String.valueOf(log.msg).contains("pw801"));
+        }
         assertEquals(MainActivity.class, home.getClass());
         RadioGroup tabs = (RadioGroup) home.findViewById(R.id.radiobutton);
         tabs.check(R.id.wode_radio_button);
