@@ -122,10 +122,11 @@ public class payFruitAdapter extends BaseAdapter
 		}
 		// Runs for both new and recycled views. holder is a field, so it keeps the last bound row.
 		holder = (Holder) v.getTag();
-         // With one item the divider is hidden but keeps its space. Nothing here sets it back to
-         // VISIBLE.
+         // With one item the divider is hidden but keeps its space; otherwise it is shown again.
          if(list.size()==1){
         	 holder.lin_listview_item_xianTiao.setVisibility(View.INVISIBLE);
+         }else{
+        	 holder.lin_listview_item_xianTiao.setVisibility(View.VISIBLE);
          }	   
 		holder.fruitName.setText(list.get(index).getName());
 		holder.fruitPresentPrice.setText("¥" + list.get(index).getPrice() + "/份");

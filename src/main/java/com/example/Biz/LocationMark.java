@@ -45,7 +45,7 @@ public class LocationMark implements AMap.InfoWindowAdapter {
 		MarkerOptions markerOptions = new MarkerOptions();
 		Bitmap bitmap3 = BitmapDescriptorFactory.fromResource(R.drawable.shop_location_iscreating).getBitmap();
 		Matrix matrix = new Matrix();
-		matrix.postScale(1080 / displayMetrics.widthPixels, 1920 / displayMetrics.heightPixels);
+		matrix.postScale(1080f / displayMetrics.widthPixels, 1920f / displayMetrics.heightPixels);
 		Bitmap bmp3 = Bitmap.createBitmap(bitmap3,
 				0, 0, bitmap3.getWidth(), bitmap3.getHeight(), matrix, true);
 		markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bmp3));

@@ -152,6 +152,7 @@ public class DottyActivity extends Activity {
 						h.sendEmptyMessage(0);
 						Log.i("TAGabcd", "info=" + info);
 					} else {
+						execute.body().close();
 						Log.i("TAGzasm", "info=访问失败！");
 					}
 

@@ -169,7 +169,7 @@ public class LargestShopMap extends Activity implements View.OnClickListener {
 		// 设置较低的电池损耗
 		criteria.setPowerRequirement(Criteria.POWER_LOW);
 		String provider = loctionManager.getBestProvider(criteria, true);
-		location = loctionManager.getLastKnownLocation(provider);
+		location = provider == null ? null : loctionManager.getLastKnownLocation(provider);
 
 		latitude = 38.04228;
 		longitude = 114.51440;

@@ -223,6 +223,7 @@ public class LocationActivity extends Activity implements
 		super.onDestroy();
 
 		mLocationView.onDestroy();
+		mlocationClient.onDestroy();
 
 		// 清除缓存
 		areaAdapter = null;
@@ -255,6 +256,7 @@ public class LocationActivity extends Activity implements
 	 */
 	private void setMark() {
 		Log.i("LOGHHHHHH", shopList.size() + "");
+		mLocationMap.clear();
 		for (int i = 0; i < shopList.size(); i++) {
 			Shop mShop = shopList.get(i);
 			marker = new LocationMark(metrics, this, mShop.getName(),
@@ -366,7 +368,7 @@ public class LocationActivity extends Activity implements
 		// 设置较低的电池损耗
 		criteria.setPowerRequirement(Criteria.POWER_LOW);
 		String provider = loctionManager.getBestProvider(criteria, true);
-		location = loctionManager.getLastKnownLocation(provider);
+		location = provider == null ? null : loctionManager.getLastKnownLocation(provider);
 		if (location != null) {
 			latitude = location.getLatitude();
 			longitude = location.getLongitude();
@@ -430,6 +432,7 @@ public class LocationActivity extends Activity implements
 						h.sendEmptyMessage(1);
 					}
 				} catch (IOException e) {
+					h.sendEmptyMessage(1);
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -468,10 +471,12 @@ public class LocationActivity extends Activity implements
 					String responseCode = jsonObject
 							.getString("statecode");
 					if (responseCode.equals("1")) {
-						shopList = getShopList(result);
-						h.sendEmptyMessage(2);
+						h.obtainMessage(2, getShopList(result)).sendToTarget();
+					} else {
+						h.sendEmptyMessage(1);
 					}
 				} catch (IOException e) {
+					h.sendEmptyMessage(1);
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -593,6 +598,7 @@ public class LocationActivity extends Activity implements
 				Toast.makeText(LocationActivity.this, "请检查您的网络！", Toast.LENGTH_SHORT)
 						.show();
 			} else if (msg.what == 2) {
+				shopList = (List<Shop>) msg.obj;
 				adapter = ShopLocationAdapter.getAdapterIntence();
 				adapter.setDataForAdapter(latitude, longitude,
 						LocationActivity.this, metrics, mLocationMap,

@@ -351,6 +351,7 @@ public class Pay_For_shopping extends FragmentActivity implements View.OnClickLi
                 String proNum = "";
                 String proName = "";
                 String proAmout = "";
+                String proPrice = "";
                 //金额不足1分钱时按1分钱支付
                 if (lastTotalMoney.doubleValue()<0.01){
                     BigDecimal bigDecimal_bb = new BigDecimal("0.01");
@@ -362,17 +363,20 @@ public class Pay_For_shopping extends FragmentActivity implements View.OnClickLi
                         proNum+=fruit.getFruit_id()+",";
                         proName+=fruit.getName()+",";
                         proAmout+=fruit.getNumber()+",";
+                        proPrice+=fruit.getPrice()+",";
                     }
                     int index = proNum.lastIndexOf(",");
                     proNum = proNum.substring(0, index);
                     int index1 = proName.lastIndexOf(",");
                     proName = proName.substring(0, index1);
+                    int index2 = proPrice.lastIndexOf(",");
+                    proPrice = proPrice.substring(0, index2);
                     int index3 = proAmout.lastIndexOf(",");
                     proAmout = proAmout.substring(0, index3);
                     Log.i("shdfsahkf1",proNum);
                     Log.i("shdfsahkf2",proName);
                     Log.i("shdfsahkf4",proAmout);
-                    data = postJson(URL, sum,lastTotalMoney,payWay,buyerId,phone,proNum,proName, "0.05",proAmout,merchantID, merchantName, address, storeContactNumber);
+                    data = postJson(URL, sum,lastTotalMoney,payWay,buyerId,phone,proNum,proName, proPrice,proAmout,merchantID, merchantName, address, storeContactNumber);
               }else if(list.size()==1){
                     data = postJson(URL, sum,lastTotalMoney,payWay,buyerId,phone,productId,productName, skuPrice+"",amount+"",merchantID, merchantName, address, storeContactNumber);
                 }
@@ -576,7 +580,6 @@ public class Pay_For_shopping extends FragmentActivity implements View.OnClickLi
                     String code = jsonObject.getString("statecode");
                     if (code.equals("200")){
                         list_YouHui.clear();
-                        handler.sendEmptyMessage(1);
                         Log.i("diyibuasjfdsajkfgjks",code);
 
                     }
@@ -586,6 +589,7 @@ public class Pay_For_shopping extends FragmentActivity implements View.OnClickLi
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                handler.sendEmptyMessage(1);
 
             }
         }).start();

@@ -186,4 +186,18 @@ public class CheckoutTest {
         Activity payment = returnFrom(pay, PaymentActivity.class, p -> { });
         assertEquals(1, new JSONObject(payment.getIntent().getStringExtra(PaymentActivity.EXTRA_CHARGE)).getInt("amount"));
     }
+
+    @Test
+    public void paidWithACouponSpentMeanwhileStillShowsDone() throws Exception {
+        Pay_For_shopping pay = checkout("13800050017", YUHUA, fruit("P001", "烟台红富士苹果", "12.5", "15.8", 2));
+        tapCoupon(pay);
+        String buyer = "\"buyerID\":\"" + ((MineApplication) pay.getApplication()).loginSuccessBack.getBuyerID() + "\"";
+        String coupon = TestSupport.post("/buyerdiscountCoupon/buyerdiscountCouponList.do", "{" + buyer + "}").getJSONArray("data").getJSONObject(0).getString("discountCouponID");
+        TestSupport.post("/buyerdiscountCoupon/delDiscountCoupon.do", "{" + buyer + ",\"discountCouponID\":\"" + coupon + "\"}");
+        pay.findViewById(R.id.pay_for_all).performClick();
+        PaymentActivity.setNextResult("success");
+        returnFrom(pay, PaymentActivity.class, p -> { });
+        waitUntil(() -> shadowOf(pay).peekNextStartedActivity().getComponent().getClassName().equals(Pay_Or_Not.class.getName()));
+        assertEquals("支付完成", text(follow(pay), R.id.pay_completeornot));
+    }
 }

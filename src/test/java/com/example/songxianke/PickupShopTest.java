@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -27,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Choosing the pickup shop: regions, shops with their distance, the shop card and its big map. */
@@ -128,5 +132,22 @@ public class PickupShopTest {
         assertEquals(17.0f, ((MapView) bigMap.findViewById(R.id.Location_View)).getMap().getCameraPosition().zoom, 0.01f);
         bigMap.findViewById(R.id.linear_large_map_back).performClick();
         assertTrue(bigMap.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h700dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bigMapOnAScreenLargerThan1080x1920ShowsTheShop() {
+        Activity bigMap = Robolectric.buildActivity(LargestShopMap.class, new Intent().putExtra("shopInfor", CheckoutTest.YUHUA)).setup().get();
+        assertEquals("裕华路店", markerWithInfo(bigMap).getTitle());
+    }
+
+    @Test
+    public void leavingTheShopScreenStopsLocating() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        ActivityController<LocationActivity> screen = Robolectric.buildActivity(LocationActivity.class).setup();
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+        screen.pause().stop().destroy();
+        waitUntil(() -> shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 }
