@@ -30,12 +30,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderListTest {
 
-    /** Orders as the checkout sends them (merchantName and address swapped as Pay_For_shopping does); answers the order number. */
+    /** Orders as the checkout sends them; answers the order number. */
     private static String order(String buyer, String phone, String no, String names, String amounts, String sku, String total) {
         return TestSupport.post("/order/createOrder.do", "{\"payableFee\":\"" + total + "\",\"totalPrice\":\"" + total
                 + "\",\"paymentWay\":\"wx\",\"buyerID\":\"" + buyer + "\",\"phone\":\"" + phone + "\",\"productNo\":\"" + no
                 + "\",\"productName\":\"" + names + "\",\"skuPrice\":\"" + sku + "\",\"amount\":\"" + amounts
-                + "\",\"merchantID\":\"1\",\"merchantName\":\"热门专区;裕华区裕华东路88号\",\"address\":\"裕华路店\",\"storeContactNumber\":\"0311-86001001\"}")
+                + "\",\"merchantID\":\"1\",\"merchantName\":\"裕华路店\",\"address\":\"热门专区;裕华区裕华东路88号\",\"storeContactNumber\":\"0311-86001001\"}")
                 .optJSONObject("data").optString("order_no");
     }
 
