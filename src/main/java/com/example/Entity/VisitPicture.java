@@ -46,6 +46,7 @@ public class VisitPicture {
                     Response response = client.newCall(request).execute();
                     // A non-2xx status becomes an IOException, so json() is skipped.
                     if (!response.isSuccessful()) {
+                        response.body().close();
                         throw new IOException("Unexcepted code" + response);
                     }
 

@@ -199,8 +199,8 @@ public class ZhuYeFragment extends Fragment {
      * 解析JSON
      */
     public List<ShouYeFruit> getList(String strJson) {
-        // A missing "data" array or malformed JSON throws JSONException. It is caught below, and
-        // the items parsed so far are returned, possibly none.
+        // A missing "data" array, malformed JSON or a non-numeric price throws. It is caught below,
+        // and the items parsed so far are returned, possibly none.
         List<ShouYeFruit> list = new ArrayList<ShouYeFruit>();
         try {
             JSONObject obj = new JSONObject(strJson);
@@ -272,8 +272,7 @@ public class ZhuYeFragment extends Fragment {
                     double b = bigDecimal.doubleValue();
                     Log.i("dsgdfhdfjfjkgk", b + "");
                 }
-                // An empty price becomes 0.0. Only JSONException is caught, so a non-numeric price
-                // string propagates out of this method.
+                // An empty price becomes 0.0. A non-numeric price ends the list at this item.
                 double d_marketPrice = 0.0;
                 double d_sellPrice = 0.0;
                 if (!marketPrice.equals("")) {
@@ -285,7 +284,7 @@ public class ZhuYeFragment extends Fragment {
                 ShouYeFruit shouYeFruit = new ShouYeFruit(standard, description, icon, d_marketPrice, producingArea, productID, productName, d_sellPrice, weight);
                 list.add(shouYeFruit);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         return list;
@@ -311,8 +310,8 @@ public class ZhuYeFragment extends Fragment {
                 Response response = null;
                 try {
                     response = call.execute();
-                    // Only status 200 is parsed and posted. Any other code sends no message, so
-                    // the loading animation keeps running.
+                    // Only status 200 is parsed. A failure posts the list as it is (empty), so
+                    // the loading animation stops and a pull can retry.
                     if (response.code() == 200) {
                         info = response.body().string();
                         // This runs on the worker thread. The views are only touched after the
@@ -321,10 +320,13 @@ public class ZhuYeFragment extends Fragment {
                         h.sendEmptyMessage(0);
                         Log.i("TAG11111", "info=" + info);
                     } else {
+                        response.body().close();
                         Log.i("TAG22222", "info=访问失败！");
+                        h.sendEmptyMessage(0);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    h.sendEmptyMessage(0);
                 }
             }
         }).start();
@@ -348,6 +350,8 @@ public class ZhuYeFragment extends Fragment {
                     response = call.execute();
                     if (response.code() == 200) {
                         info = response.body().string();
+                    } else {
+                        response.body().close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -409,6 +413,10 @@ public class ZhuYeFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that arrives after the fragment has left its activity is dropped.
+            if (getActivity() == null) {
+                return;
+            }
             if (msg.what == 0) {
 
                 // The shared adapter instance is refilled with the current xialas each time, then
@@ -451,9 +459,7 @@ public class ZhuYeFragment extends Fragment {
 
         @Override
         protected String doInBackground(Void... params) {
-            // The list is emptied before the blocking fetch. OnPostExecute clears it again and
-            // replaces it with the parsed result.
-            xialas.clear();
+            // The adapter keeps the shown list until onPostExecute hands it the parsed result.
             String infor = getDataFromInternetForPullFrush();
             return infor;
         }
@@ -464,7 +470,6 @@ public class ZhuYeFragment extends Fragment {
             // A null result means no response has ever been stored, so the grid is left as it was.
             // The refresh indicator is still closed below.
             if (result != null) {
-                xialas.clear();
                 // GetList returns a new list, so the field now points at it. Message 0 then hands
                 // this list to the adapter.
                 xialas = getList(result);
@@ -510,8 +515,8 @@ public class ZhuYeFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with registerReceiver in getviews, which runs on every onCreateView.
         getActivity().unregisterReceiver(netWorkChangeBroadcastReceiver);
     }

@@ -41,8 +41,11 @@ public class BannerTool {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Each tick advances one page and schedules the next, which keeps a self-sustaining
-            // 3-second cycle.
+            // Each tick advances one page and schedules the next, which keeps a 3-second cycle
+            // until the banner has left its window with its screen.
+            if (mViewPager.getWindowToken() == null) {
+                return;
+            }
             mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
             chagePage();
         }
@@ -108,12 +111,13 @@ public class BannerTool {
     }
 
     private void chagePage() {
-        // Each tick uses a new one-shot Timer. The handler moves the page change back onto its own
-        // thread.
-        Timer mTimer = new Timer();
+        // Each tick uses a new one-shot Timer, cancelled as it fires so that its thread ends. The
+        // handler moves the page change back onto its own thread.
+        final Timer mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                mTimer.cancel();
                 mHandler.sendEmptyMessage(0);
             }
         }, 3000);

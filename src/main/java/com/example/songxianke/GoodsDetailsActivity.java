@@ -387,7 +387,7 @@ public class GoodsDetailsActivity extends Activity implements PlatformActionList
 							if(i==fruit.size()-1){
 								mAppApplication.shoppingCartList.add(f);
 								Toast.makeText(this, "添加商品成功", Toast.LENGTH_LONG).show();
-								break;
+								return;
 							}
 						}
 					}

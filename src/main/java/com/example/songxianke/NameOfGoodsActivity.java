@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.Adapter.Goods_NameAdapter;
 import com.example.Applacation.MineApplication;
@@ -69,6 +70,8 @@ public class NameOfGoodsActivity extends Activity {
 				adapter.setDataForAdapter(NameOfGoodsActivity.this, goods_names,
 						metrics, NameOfGoodsActivity.this);
 				goods_gridview.setAdapter(adapter);
+			} else if (msg.what == 1) {
+				Toast.makeText(NameOfGoodsActivity.this, "加载失败，请检查您的网络！", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -153,8 +156,10 @@ public class NameOfGoodsActivity extends Activity {
 					Log.i("namresdfgds", info + "");
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 			}
 		}).start();
