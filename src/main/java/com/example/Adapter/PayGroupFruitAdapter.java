@@ -131,6 +131,8 @@ public class PayGroupFruitAdapter extends BaseAdapter{
 			if (list.size() == 1) {
 				// INVISIBLE keeps the divider's space, so the row height does not change.
 				holder.line_listView_item_xianTiao.setVisibility(View.INVISIBLE);
+			}else{
+				holder.line_listView_item_xianTiao.setVisibility(View.VISIBLE);
 			}
 			
 			holder.fruitName.setText(list.get(position).getProductName());

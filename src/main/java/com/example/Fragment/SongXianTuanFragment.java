@@ -125,6 +125,7 @@ public class SongXianTuanFragment extends Fragment {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if(msg.what==1){
+				group=(List<Groups>)msg.obj;//在主线程换上新列表，点击读到的与显示的一致
 				adapter=new GroupsAdapter(getActivity());
 				adapter.setDataForAdapter(group,metrics,SongXianTuanFragment.this);
 				listView.setAdapter(adapter);
@@ -134,6 +135,10 @@ public class SongXianTuanFragment extends Fragment {
 				relative_anim.setVisibility(View.INVISIBLE);
 				animationDrawable.stop();
 				
+			}else if(msg.what==2){
+				//加载失败，关闭旋转动画
+				relative_anim.setVisibility(View.INVISIBLE);
+				animationDrawable.stop();
 			}
 		};
 	};
@@ -162,18 +167,18 @@ public class SongXianTuanFragment extends Fragment {
 								animationDrawable.stop();
 							}
 						});
+						return;
 					}
 					String info=response.body().string();
 					Log.i("dsjfhsdjkf", ""+info);
-					group=getGroupData(info);
-					if(!(group.size()==0)){
-						handler.sendEmptyMessage(1);
-					}
+					handler.obtainMessage(1, getGroupData(info)).sendToTarget();
 					
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}).start();

@@ -316,6 +316,9 @@ public class GroupBuyActivity extends Activity{
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				if(groupBuyListView==null){//onDestroy已清空界面和列表，不再处理后台请求的结果
+					return;
+				}
 				if(msg.what==0)
 				{
 					canTuanListData();
@@ -379,9 +382,7 @@ public class GroupBuyActivity extends Activity{
 						info = response.body().string();
 						Log.i("dsjfhsdjkf", info);
 						group=getGroupData(info);
-						if(group.size()!=0){
-							handler.sendEmptyMessage(1);
-						}
+						handler.sendEmptyMessage(1);
 					} catch (IOException e) {
 						e.printStackTrace();
 					} catch (JSONException e) {
@@ -424,12 +425,14 @@ public class GroupBuyActivity extends Activity{
 						if(code.equals("1"))
 						{
 							shopList = getShopList(info);
-							handler.sendEmptyMessage(3);
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					} catch (JSONException e) {
 						e.printStackTrace();
+					} finally {
+						//店铺获取失败时订单照常显示，只是没有店铺电话
+						handler.sendEmptyMessage(3);
 					}
 				}
 				

@@ -84,7 +84,9 @@ public class GroupBuyInfo extends Activity {
 		orderGroup = new ArrayList<GroupBuy>();
 		// orderGroup holds just the order passed in; the handler matches downloaded products and
 		// shops against it.
-		orderGroup.add(group);
+		if (group!=null) {
+			orderGroup.add(group);
+		}
 		list_fruit=new ArrayList<Fruit>();
 		adapter.setDataToList(list_fruit, GroupBuyInfo.this);
 		allgroup=new ArrayList<Groups>();
@@ -126,7 +128,9 @@ public class GroupBuyInfo extends Activity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		
-		btn_callShop.setOnClickListener(new ShopListener(this, group.getShopPhoneNum()));
+		if (group!=null) {
+			btn_callShop.setOnClickListener(new ShopListener(this, group.getShopPhoneNum()));
+		}
 		
 		btn_callService.setOnClickListener(new KeFuListener(this));
 	

@@ -447,6 +447,9 @@ public class GroupPayShoppingActivity extends Activity implements View.OnClickLi
 		@Override
 		protected void onPostExecute(String data) {
 			if (data == null) {
+				//恢复支付方式的切换
+				heandView_linear_wx.setOnClickListener(GroupPayShoppingActivity.this);
+				heandView_linear_apily.setOnClickListener(GroupPayShoppingActivity.this);
 				showMsg("请求出错", "请检查URL", "URL无法获取charge");
 				return;
 			}

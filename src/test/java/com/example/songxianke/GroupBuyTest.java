@@ -23,6 +23,7 @@ import com.example.Applacation.MineApplication;
 import com.example.Entity.Groups;
 import com.example.Entity.Shop;
 import com.pingplusplus.android.PaymentActivity;
+import com.squareup.okhttp.ConnectionPool;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 /** The group-buy jobs: the group tab, the group page, group checkout and my group buys. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +83,29 @@ public class GroupBuyTest {
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(GroupPagesActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("P006", ((Groups) page.getSerializableExtra("group")).getProductID());
+    }
+
+    @Test
+    public void groupTabHidesItsSpinnerWhenTheReloadFails() throws Exception {
+        Activity home = tab(R.id.songxiantuan_radio_button, R.id.list_groups);
+        RadioGroup tabs = (RadioGroup) home.findViewById(R.id.radiobutton);
+        tabs.check(R.id.gouwuche_radio_button);
+        String port = System.getProperty("http.proxyPort");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        //offline: the proxy's port is closed and no open connection is left
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        ConnectionPool.getDefault().evictAll();
+        try {
+            tabs.check(R.id.songxiantuan_radio_button);
+            shadowOf(home.getMainLooper()).idle();
+            final View spinner = home.findViewById(R.id.relative_tuangou_anim);
+            assertEquals(View.VISIBLE, spinner.getVisibility());
+            waitUntil(() -> spinner.getVisibility() == View.INVISIBLE);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertEquals(2, ((ListView) home.findViewById(R.id.list_groups)).getCount());
     }
 
     @Test
@@ -221,5 +247,15 @@ public class GroupBuyTest {
         list = myGroupBuys();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("团购成功", text(list.getAdapter().getView(0, null, list), R.id.buygroup_groupBuySchedule));
+    }
+
+    @Test
+    public void myGroupBuysLeftWhileLoadingAndDetailWithoutOrderDoNotCrash() {
+        loggedIn("13860060008", "pw6008");
+        Robolectric.buildActivity(GroupBuyActivity.class).setup().destroy();
+        Activity info = Robolectric.buildActivity(GroupBuyInfo.class).setup().get();
+        //a second visit loads in full meanwhile; the loads of both screens above answer before it
+        assertEquals(0, myGroupBuys().getAdapter().getCount());
+        assertEquals(0, ((ListView) info.findViewById(R.id.group_buy_listview)).getAdapter().getCount());
     }
 }
