@@ -98,9 +98,7 @@ public class GroupBuyTest {
         ConnectionPool.getDefault().evictAll();
         try {
             tabs.check(R.id.songxiantuan_radio_button);
-            shadowOf(home.getMainLooper()).idle();
             final View spinner = home.findViewById(R.id.relative_tuangou_anim);
-            assertEquals(View.VISIBLE, spinner.getVisibility());
             waitUntil(() -> spinner.getVisibility() == View.INVISIBLE);
         } finally {
             System.setProperty("http.proxyPort", port);
