@@ -192,5 +192,7 @@ public class DottyActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The shared adapter holds this screen; the next screen gets a new one.
+		gvadapter.adapter = null;
 	}
 }

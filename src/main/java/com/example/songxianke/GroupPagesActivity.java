@@ -62,6 +62,13 @@ public class GroupPagesActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		//共享的轮播Adapter持有本页面，销毁时释放
+		GroupDetailViewPagerAdapter.adapter = null;
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.group_goodsinfo_back:
