@@ -108,14 +108,14 @@ public class OrderListAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		Mine_Order orderList = data.get(position);
+		Mine_Order mineOrder = data.get(position);
 		
-		String buyCode = orderList.getAuthCode();
-		String buyTime = orderList.getCreateDate();
-		String buyPrice = orderList.getTotalPrice();
+		String buyCode = mineOrder.getAuthCode();
+		String buyTime = mineOrder.getCreateDate();
+		String buyPrice = mineOrder.getTotalPrice();
 		
 		// Recycled rows get new listeners on every bind so a click acts on this row's order.
-		holder.callShop.setOnClickListener(new ShopListener(context, orderList.getShopPhoneNum()));
+		holder.callShop.setOnClickListener(new ShopListener(context, mineOrder.getShopPhoneNum()));
 		holder.callService.setOnClickListener(new KeFuListener(context));
 		
 		// The total is a string in cents. Example: "1250" becomes 12.5 and "1200" becomes 12.

@@ -62,8 +62,8 @@ public class PayGroupFruitAdapter extends BaseAdapter{
 	/**
 	 * 设置上下文和屏幕参数，并新建数据列表
 	 */
-	public void addDataForAdapter(Context Context,DisplayMetrics metrics){
-		this.context = Context;
+	public void addDataForAdapter(Context context,DisplayMetrics metrics){
+		this.context = context;
 		this.metrics = metrics;
 		// This must run before addDataToList, and it always starts a new empty list.
 		list = new ArrayList<Groups>();

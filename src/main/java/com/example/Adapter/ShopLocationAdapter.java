@@ -22,7 +22,6 @@ import com.example.songxianke.LocationActivity;
 import com.example.songxianke.R;
 import com.example.songxianke.StoreActivity;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -179,8 +178,8 @@ public class ShopLocationAdapter extends BaseAdapter {
 		double distence = gps2m(latitude, longitude, locationLatitude, locationLongitude);
 		// Metres are shown as kilometres with two decimals. The pattern's trailing space comes
 		// before "km". Example: 111319.49 m gives "111.32 ", shown as "111.32 km".
-		final String strFloat = new DecimalFormat("0.00 ").format((double) distence / 1000);
-		Log.i("LOGBBB", "" + (double) distence / 1000);
+		final String strFloat = new DecimalFormat("0.00 ").format(distence / 1000);
+		Log.i("LOGBBB", "" + distence / 1000);
 		hodler.tvName.setText(mShop.getName());
 		hodler.tvDistence.setText(strFloat + "km");
 
@@ -196,7 +195,7 @@ public class ShopLocationAdapter extends BaseAdapter {
 				Intent shopInfoIntenet = new Intent(context, StoreActivity.class);
 				// The shop is read at click time. The distance string is the one built for this
 				// bind and still has its trailing space.
-				shopInfoIntenet.putExtra("shopInfo", (Serializable) shopList.get(position));
+				shopInfoIntenet.putExtra("shopInfo", shopList.get(position));
 				shopInfoIntenet.putExtra("distence", strFloat);
 				context.startActivity(shopInfoIntenet);
 			}

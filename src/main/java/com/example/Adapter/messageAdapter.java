@@ -90,8 +90,8 @@ public class messageAdapter extends BaseAdapter
 		{
 			holder = (ViewHolder) view.getTag();
 		}
-		// getmMessageName must be non-null. The red name gets its own colour; gay and any other
-		// name the grey one.
+		// getmMessageName must be non-null. The red name gets its own colour; any other name the
+		// grey one.
 		if(data.get(index).getmMessageName().equals(red)){
 			holder.messageName.setText(data.get(index).getmMessageName());
 			Log.i("111", "name============="+data.get(index).getmMessageName());

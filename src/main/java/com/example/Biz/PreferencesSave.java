@@ -23,7 +23,7 @@ public class PreferencesSave {
 	}
 
 	public void save(String photo, String name, String phoneNum, String gender, String birthday, String otherInfo) {
-		SharedPreferences sp = context.getSharedPreferences("personage", 0);
+		SharedPreferences sp = context.getSharedPreferences("personage", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("photo", photo);
 		editor.putString("name", name);
@@ -40,7 +40,7 @@ public class PreferencesSave {
 	 */
 	public Map<String, String> getPreferences() {
 		Map<String, String> data = new HashMap<String, String>();
-		SharedPreferences sp = context.getSharedPreferences("personage", 0);
+		SharedPreferences sp = context.getSharedPreferences("personage", Context.MODE_PRIVATE);
 		data.put("photo", sp.getString("photo", ""));
 		data.put("name", sp.getString("name", ""));
 		data.put("phone", sp.getString("phone", ""));

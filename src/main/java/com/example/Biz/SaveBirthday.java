@@ -16,7 +16,7 @@ public class SaveBirthday {
 	}
 
 	public void saveBirthday(int year, int month, int day) {
-		SharedPreferences sp = context.getSharedPreferences("birthday", 0);
+		SharedPreferences sp = context.getSharedPreferences("birthday", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt("year", year);
 		editor.putInt("month", month);
@@ -29,7 +29,7 @@ public class SaveBirthday {
 	 * later call overwrites what an earlier caller holds.
 	 */
 	public String[] getSaveBirthday() {
-		SharedPreferences sp = context.getSharedPreferences("birthday", 0);
+		SharedPreferences sp = context.getSharedPreferences("birthday", Context.MODE_PRIVATE);
 		birthday[0] = "" + sp.getInt("year", 1900);
 		birthday[1] = "" + sp.getInt("month", 1);
 		birthday[2] = "" + sp.getInt("day", 1);

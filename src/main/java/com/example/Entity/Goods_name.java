@@ -28,10 +28,7 @@ public class Goods_name implements Serializable{
 		return bitmap1;
 	}
 
-	/**
-	 * Despite its name, this sets bitmap1.
-	 */
-	public void setString1(String bitmap1) {
+	public void setBitmap1(String bitmap1) {
 		this.bitmap1 = bitmap1;
 	}
 

@@ -97,8 +97,8 @@ public class GroupBuy implements Serializable, Comparable {
 	@Override
 	public int compareTo(Object another) {
 		GroupBuy groupBuy = (GroupBuy) another;
-		long another1 = Long.parseLong(groupBuy.createDate);
-		long another2 = Long.parseLong(this.createDate);
-		return another1 > another2 ? 1 : (another1 < another2 ? -1 : 0);
+		long otherTime = Long.parseLong(groupBuy.createDate);
+		long thisTime = Long.parseLong(this.createDate);
+		return otherTime > thisTime ? 1 : (otherTime < thisTime ? -1 : 0);
 	}
 }

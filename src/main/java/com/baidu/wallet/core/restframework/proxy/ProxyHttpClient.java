@@ -47,7 +47,7 @@ public class ProxyHttpClient extends BaseHttpClient {
         this.proxyPort = proxyConfigureInfo.getProxyPort();
         if (this.proxyHost != null && this.proxyHost.length() > 0) {
             try {
-                getParams().setParameter("http.route.default-proxy", new HttpHost(this.proxyHost, Integer.valueOf(this.proxyPort).intValue()));
+                getParams().setParameter("http.route.default-proxy", new HttpHost(this.proxyHost, Integer.parseInt(this.proxyPort)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -67,7 +67,7 @@ public class ProxyHttpClient extends BaseHttpClient {
     public HttpResponse executeRequest(HttpUriRequest httpUriRequest) throws ClientProtocolException, IOException {
         try {
             if (this instanceof HttpClient) {
-                return HttpInstrumentation.execute((HttpClient) this, httpUriRequest);
+                return HttpInstrumentation.execute(this, httpUriRequest);
             }
             return execute(httpUriRequest);
         } catch (NullPointerException e) {
