@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -180,7 +181,7 @@ public class ZhuYeFragment extends Fragment {
         mGridView.setFocusable(false);
         mScrollView.smoothScrollTo(0, 50L);
         // Color 0 is fully transparent, so tapping a grid cell shows no highlight.
-        mGridView.setSelector(new ColorDrawable(0));
+        mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         firstPagefoot = (LinearLayout) view.findViewById(R.id.firstpage_buttomlayout);
         firstPagefoot.getLayoutParams().height = (455 * (metrics.heightPixels + heightBar)) / 1920;
         xialas = new ArrayList<ShouYeFruit>();

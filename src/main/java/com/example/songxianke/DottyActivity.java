@@ -2,6 +2,7 @@ package com.example.songxianke;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -48,7 +49,7 @@ public class DottyActivity extends Activity {
     
 	public Handler h = new Handler() {
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 
 			super.handleMessage(msg);
 			if (msg.what == 0) {
@@ -97,7 +98,7 @@ public class DottyActivity extends Activity {
 		LayoutInflater.from(this).inflate(R.layout.activity_dotty, null);
 		Goods_Category_GV = (GridView) findViewById(R.id.Goods_Category_GV);
 
-		Goods_Category_GV.setSelector(new ColorDrawable(0));
+		Goods_Category_GV.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		goods_categoryList = new ArrayList<Goods_Category>();
 		metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -106,7 +107,7 @@ public class DottyActivity extends Activity {
 		Goods_Category_GV.setHorizontalSpacing(with * 57 / 1080);
 		Goods_Category_GV.setVerticalSpacing(height * 66 / 1920);
 		Log.i("size11111", "" + height + "and" + with);
-		Goods_Category_GV.setSelector(new ColorDrawable(0));
+		Goods_Category_GV.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	public void doClick(View v) {
@@ -126,33 +127,33 @@ public class DottyActivity extends Activity {
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("a", "1");
 				String strgson = gson.toJson(map);
-				Request.Builder url = new Request.Builder()
-						.url("http://www.shop.example/product/productTypeList.do")
+				Request.Builder builder = new Request.Builder()
+						.url(url)
 						.post(RequestBody.create(MediaType
 								.parse("application/json;charset=UTF-8"),
 								strgson));
 				Request request = null;
-				if (!(url instanceof Request.Builder)) {
-					request = url.build();
+				if (!(builder instanceof Request.Builder)) {
+					request = builder.build();
 				} else {
-					request = OkHttp2Instrumentation.build((Request.Builder) url);
+					request = OkHttp2Instrumentation.build(builder);
 				}
 				try {
 					Call c = null;
 					if (!(mOkHttpClient instanceof OkHttpClient)) {
 						c = mOkHttpClient.newCall(request);
 					} else {
-						c = OkHttp2Instrumentation.newCall((OkHttpClient) mOkHttpClient, request);
+						c = OkHttp2Instrumentation.newCall(mOkHttpClient, request);
 					}
-					Response execute = c.execute();
+					Response response = c.execute();
 
-					if (execute.code() == 200) {
-						String info = execute.body().string();
+					if (response.code() == 200) {
+						String info = response.body().string();
 						goods_categoryList = getList(info);
 						h.sendEmptyMessage(0);
 						Log.i("TAGabcd", "info=" + info);
 					} else {
-						execute.body().close();
+						response.body().close();
 						Log.i("TAGzasm", "info=访问失败！");
 					}
 

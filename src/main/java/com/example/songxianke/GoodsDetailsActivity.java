@@ -177,7 +177,7 @@ public class GoodsDetailsActivity extends Activity implements PlatformActionList
 		setaddListener();
 		text=(TextView) findViewById(R.id.goods_text);
 		// The counter starts from the layout's initial text, which must parse as an integer.
-		figure=Integer.valueOf(text.getText().toString());
+		figure=Integer.parseInt(text.getText().toString());
 		Log.i("tag", "figure="+figure);
 	}
 	private void setaddListener() {
@@ -190,12 +190,12 @@ public class GoodsDetailsActivity extends Activity implements PlatformActionList
 				add.setBackground(getResources().getDrawable(R.mipmap.goods_add_pitch));
 				// Both branches add one, so the counter grows without an upper bound.
 				if(figure==0){
-					text.setText(""+(Integer.valueOf(figure)+1));
+					text.setText(""+(figure+1));
 					figure=figure+1;
 					Log.i("tag", "figure="+figure);
 				}
 				else{
-				text.setText(""+(Integer.valueOf(figure)+1));
+				text.setText(""+(figure+1));
 				figure=figure+1;
 				Log.i("tag", "figure="+figure);
 				}
@@ -217,7 +217,7 @@ public class GoodsDetailsActivity extends Activity implements PlatformActionList
 					Log.i("tag", "figure="+figure);
 				}
 				else{
-				text.setText(""+(Integer.valueOf(figure)-1));
+				text.setText(""+(figure-1));
 				figure=figure-1;
 				Log.i("tag", "figure="+figure);
 				}
@@ -251,11 +251,11 @@ public class GoodsDetailsActivity extends Activity implements PlatformActionList
 
 				@SuppressWarnings("unchecked")
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-										int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+										int position, long id) {
 					// Items are matched by their "ItemText" label. A label that matches none of
 					// these only dismisses the dialog.
-					HashMap<String, Object> item = (HashMap<String, Object>) arg0.getItemAtPosition(arg2);
+					HashMap<String, Object> item = (HashMap<String, Object>) parent.getItemAtPosition(position);
 					if(item.get("ItemText").equals("新浪微博")){
 						cn.sharesdk.sina.weibo.SinaWeibo.ShareParams sp = new cn.sharesdk.sina.weibo.SinaWeibo.ShareParams();
 						sp.setTitle("果园坊送你现金券免费吃鲜果，0元吃鲜果就是这么任性！");
@@ -483,7 +483,7 @@ public class GoodsDetailsActivity extends Activity implements PlatformActionList
 
 	}
 	@Override
-	public void onComplete(Platform platform, int action, HashMap<String, Object> arg2) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		if (platform.getName().equals(SinaWeibo.NAME)) {
 			handler.sendEmptyMessage(1);
 		} else if (platform.getName().equals(Wechat.NAME)) {
@@ -495,7 +495,7 @@ public class GoodsDetailsActivity extends Activity implements PlatformActionList
 		}
 	}
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable throwable) {
+	public void onError(Platform platform, int action, Throwable throwable) {
 		throwable.printStackTrace();
 		// Code 6 carries the error text in obj, so the toast can append it.
 		Message msg = new Message();
@@ -505,7 +505,7 @@ public class GoodsDetailsActivity extends Activity implements PlatformActionList
 		
 	}
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		handler.sendEmptyMessage(5);
 		
 	}

@@ -177,7 +177,7 @@ public class LargestShopMap extends Activity implements View.OnClickListener {
 		// 将显示当前经纬度的中心在屏幕中间，设置缩放为（11，17）是地图的显示
 		mLocationMap.getCameraPosition();
 		CameraPosition cpNew = CameraPosition.fromLatLngZoom(new LatLng(
-				(double) latitude, (double) longitude),
+				latitude, longitude),
 				11.0F);
 		CameraUpdate cu = CameraUpdateFactory.newCameraPosition(cpNew);
 
@@ -194,7 +194,7 @@ public class LargestShopMap extends Activity implements View.OnClickListener {
 		// 获取位置
 		mLocationMap.getCameraPosition();
 		CameraPosition cpNew = CameraPosition.fromLatLngZoom(new LatLng(
-				(double) shop.getLocationLatitude(), (double) shop
+				shop.getLocationLatitude(), shop
 						.getLocationLongitude()),
 				17.0F);
 		CameraUpdate cu = CameraUpdateFactory.newCameraPosition(cpNew);

@@ -196,7 +196,7 @@ public class LocationActivity extends Activity implements
 
 						// 将显示当前经纬度的中心在屏幕中间，设置缩放为11
 						cpNew = CameraPosition.fromLatLngZoom(new LatLng(
-								(double) latitude, (double) longitude),
+								latitude, longitude),
 								11.0F);
 						cu = CameraUpdateFactory.newCameraPosition(cpNew);
 						mLocationMap.moveCamera(cu);
@@ -300,8 +300,8 @@ public class LocationActivity extends Activity implements
 					final int position, long id) {
 				// 点击 后显示当前点击门店位置图和门店名称
 				cpNew = CameraPosition.fromLatLngZoom(
-						new LatLng((double) shopList.get(position)
-								.getLocationLatitude(), (double) shopList.get(
+						new LatLng(shopList.get(position)
+								.getLocationLatitude(), shopList.get(
 								position).getLocationLongitude()),
 						16.0F);
 				cu = CameraUpdateFactory.newCameraPosition(cpNew);

@@ -27,7 +27,6 @@ import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +45,7 @@ public class NameOfGoodsActivity extends Activity {
 	private TextView dottyNameText;
 	private GridView goods_gridview;
 	private Goods_NameAdapter adapter;
-	private String shopName;
+	private String categoryName;
 	private Goods_Category goods_category;
 	private DisplayMetrics metrics;
 	private String url = "http://www.fruitshop.example/product/productList.do";
@@ -84,7 +83,7 @@ public class NameOfGoodsActivity extends Activity {
 		application.activityList.add(this);
 		intent = getIntent();
 		String productId = intent.getStringExtra("productId");
-		shopName = intent.getStringExtra("productName");
+		categoryName = intent.getStringExtra("productName");
 		getDataFromInternet(productId);
 		initview();
 		setListener();
@@ -99,8 +98,8 @@ public class NameOfGoodsActivity extends Activity {
 						GoodsDetailsActivity.class);
 				goodsNameIntent.putExtra("page", "nameofgood");
 				// Passes the tapped item under "classify", with "page" telling the details screen
-				// which list it came from. The cast needs Goods_name to be Serializable.
-				goodsNameIntent.putExtra("classify", (Serializable) goods_names.get(position));
+				// which list it came from. Goods_name must be Serializable.
+				goodsNameIntent.putExtra("classify", goods_names.get(position));
 				startActivity(goodsNameIntent);
 			}
 		});
@@ -109,7 +108,7 @@ public class NameOfGoodsActivity extends Activity {
 	private void initview() {
 		dottyNameText = (TextView) findViewById(R.id.dotty_name);
 		MineApplication application = (MineApplication) getApplication();
-		dottyNameText.setText(shopName);
+		dottyNameText.setText(categoryName);
 		goods_gridview = (GridView) findViewById(R.id.goods_gridview);
 		goods_names = new ArrayList<Goods_name>();
 		get_goods_name = new Get_Goods_Name();

@@ -463,7 +463,7 @@ public class Pay_For_shopping extends FragmentActivity implements View.OnClickLi
             if (!(mOkHttpClient instanceof OkHttpClient)) {
                 call = mOkHttpClient.newCall(request);
             } else {
-                call = com.bugtags.library.agent.instrumentation.okhttp2.OkHttp2Instrumentation.newCall((OkHttpClient)mOkHttpClient,request);
+                call = com.bugtags.library.agent.instrumentation.okhttp2.OkHttp2Instrumentation.newCall(mOkHttpClient,request);
             }
             Response response = call.execute();
             String info = response.body().string();
@@ -502,7 +502,7 @@ public class Pay_For_shopping extends FragmentActivity implements View.OnClickLi
             if (!(mOkHttpClient instanceof OkHttpClient)) {
                 call = mOkHttpClient.newCall(request);
             } else {
-                call = com.bugtags.library.agent.instrumentation.okhttp2.OkHttp2Instrumentation.newCall((OkHttpClient)mOkHttpClient,request);
+                call = com.bugtags.library.agent.instrumentation.okhttp2.OkHttp2Instrumentation.newCall(mOkHttpClient,request);
             }
             response = call.execute();
 
@@ -570,7 +570,7 @@ public class Pay_For_shopping extends FragmentActivity implements View.OnClickLi
                     if (!(mOkHttpClient instanceof OkHttpClient)) {
                         call = mOkHttpClient.newCall(request);
                     } else {
-                        call = com.bugtags.library.agent.instrumentation.okhttp2.OkHttp2Instrumentation.newCall((OkHttpClient)mOkHttpClient,request);
+                        call = com.bugtags.library.agent.instrumentation.okhttp2.OkHttp2Instrumentation.newCall(mOkHttpClient,request);
                     }
                     response = call.execute();
 

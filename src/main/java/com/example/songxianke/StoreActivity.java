@@ -17,8 +17,8 @@ public class StoreActivity extends Activity {
 
     private Shop mShop;
     private String distense;
-    private TextView storeShopName;//街道名称
-    private TextView storeStreetName;//店名
+    private TextView storeStreetName;//街道名称
+    private TextView storeShopName;//店名
     private TextView storeShopIsCreating;//是否在创建中
     private TextView storeShopDistence;//距离
     private TextView storeShopOpenTime;//营业时间
@@ -42,8 +42,8 @@ public class StoreActivity extends Activity {
     private void initView() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        storeShopName = (TextView) findViewById(R.id.store_streetname);
-        storeStreetName = (TextView) findViewById(R.id.store_shopname);
+        storeStreetName = (TextView) findViewById(R.id.store_streetname);
+        storeShopName = (TextView) findViewById(R.id.store_shopname);
         storeShopIsCreating = (TextView) findViewById(R.id.store_iscreating);
         storeShopDistence = (TextView) findViewById(R.id.store_distence);
         storeShopOpenTime = (TextView) findViewById(R.id.store_opentime);
@@ -64,8 +64,8 @@ public class StoreActivity extends Activity {
             }
         }
 
-        storeShopName.setText(streetName);
-        storeStreetName.setText(mShop.getName());
+        storeStreetName.setText(streetName);
+        storeShopName.setText(mShop.getName());
         storeShopOpenTime.setText(mShop.getOpenTime());
         // The distance string is shown as it is, with "km" appended.
         storeShopDistence.setText(distense + "km");
