@@ -30,7 +30,6 @@ import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -67,7 +66,7 @@ public class SongXianTuanFragment extends Fragment {
 					final int position, long id) {
 				//这里跳转到具体的鲜品团页
 				Intent intent=new Intent(getActivity(),GroupPagesActivity.class);
-				intent.putExtra("group", (Serializable)group.get(position));
+				intent.putExtra("group", group.get(position));
 				startActivity(intent);
 			}
 		});

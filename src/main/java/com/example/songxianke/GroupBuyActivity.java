@@ -25,7 +25,6 @@ import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -80,7 +79,7 @@ public class GroupBuyActivity extends Activity{
 					int position, long id) {
 				//跳转页面
 				Intent intent=new Intent(GroupBuyActivity.this,GroupBuyInfo.class);
-				intent.putExtra("group", (Serializable) GroupBuyActivity.this.listAllGroup.get(position));
+				intent.putExtra("group", GroupBuyActivity.this.listAllGroup.get(position));
 				GroupBuyActivity.this.startActivity(intent);
 				
 			}

@@ -222,7 +222,7 @@ public class GroupBuyInfo extends Activity {
 						Builder))
 						request = builder.build();
 						else
-						request = OkHttp2Instrumentation.build((Request.Builder)builder);
+						request = OkHttp2Instrumentation.build(builder);
 				try {
 					Response response;
 					// mOkHttpClient is always an OkHttpClient, so the call always goes through
@@ -231,7 +231,7 @@ public class GroupBuyInfo extends Activity {
 					response =
 					mOkHttpClient.newCall(request).execute();
 					else
-					response = OkHttp2Instrumentation.newCall((OkHttpClient)mOkHttpClient, request).execute();
+					response = OkHttp2Instrumentation.newCall(mOkHttpClient, request).execute();
 					// A body that is not valid JSON ends in the JSONException catch, and no
 					// message is sent.
 					String info=response.body().string();
@@ -273,14 +273,14 @@ public class GroupBuyInfo extends Activity {
 						Builder))
 						request = builder.build();
 						else
-						request = OkHttp2Instrumentation.build((Request.Builder)builder);
+						request = OkHttp2Instrumentation.build(builder);
 				try {
 					Response response;
 					if (!(mOkHttpClient instanceof OkHttpClient))
 					response =
 					mOkHttpClient.newCall(request).execute();
 					else
-					response = OkHttp2Instrumentation.newCall((OkHttpClient)mOkHttpClient, request).execute();
+					response = OkHttp2Instrumentation.newCall(mOkHttpClient, request).execute();
 					String info=response.body().string();
 					shopList=getShopList(info);
 					Log.i("dsfsdgdfhdfhfd", info);
@@ -351,14 +351,14 @@ public class GroupBuyInfo extends Activity {
 			if (!longitude.equals("")) {
 				loni = Float.parseFloat(longitude);
 			}
-			boolean is = false;
+			boolean isopen = false;
 			// Only the exact string "1" counts as open; anything else, including a missing key, is
 			// closed.
 			if (isOpen.equals("1")) {
-				is = true;
+				isopen = true;
 			}
 			
-			Shop shop = new Shop(name, address, lati, loni, is,openingTime,MerchantID,StoreContactNumber);
+			Shop shop = new Shop(name, address, lati, loni, isopen,openingTime,MerchantID,StoreContactNumber);
 			shopList.add(shop);
 		}
 		return shopList;

@@ -368,13 +368,13 @@ public class GroupPayShoppingActivity extends Activity implements View.OnClickLi
 
 		//对builder进行判断解析
 		Request request = !(builder instanceof Request.Builder) ?
-				builder.build() : OkHttp2Instrumentation.build((Request.Builder)builder);
+				builder.build() : OkHttp2Instrumentation.build(builder);
 				//如果判断失败，直接builder.build()否则进行转换和创建
 				Response response= null;
 				String info=null;
 				String charge=null;
 				try {
-					response = (!(mOkHttpClient instanceof OkHttpClient) ? mOkHttpClient.newCall(request) : OkHttp2Instrumentation.newCall((OkHttpClient)mOkHttpClient, request)).execute();
+					response = (!(mOkHttpClient instanceof OkHttpClient) ? mOkHttpClient.newCall(request) : OkHttp2Instrumentation.newCall(mOkHttpClient, request)).execute();
 					// The response body can be read only once; the raw text is kept in info for
 					// logging.
 					info = response.body().string();//将response中的数据传递到info中
