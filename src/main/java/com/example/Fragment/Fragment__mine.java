@@ -51,7 +51,7 @@ public class Fragment__mine extends Fragment implements View.OnClickListener{
 	private LinearLayout btnGroupBuy;
 	private int viewHeight;
 	private boolean isLogin ;
-	private int viewviewWidth;
+	private int viewWidth;
 	private File pictureFileDir = new File(Environment.getExternalStorageDirectory(), "/upload");
 	private File picFile = new File(pictureFileDir, "upload.jpeg");
 	private View mineView;
@@ -62,7 +62,7 @@ public class Fragment__mine extends Fragment implements View.OnClickListener{
 	    tv_name = (TextView) mineView.findViewById(R.id.mine_name);
 		// This must run before setView, because setView sizes the layout from viewHeight, which
 		// stays 0 until it is set here.
-		viewviewWidth();
+		getScreenSize();
 		setView();
 		
 		// This runs after setView because it uses the buttons that setView looks up.
@@ -218,10 +218,10 @@ public class Fragment__mine extends Fragment implements View.OnClickListener{
 		}
 	}
 	
-	private void viewviewWidth(){
+	private void getScreenSize(){
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		viewviewWidth= dm.widthPixels;
+		viewWidth= dm.widthPixels;
 		viewHeight = dm.heightPixels;
 	}
 

@@ -142,13 +142,13 @@ public class ChangePhone extends Activity implements View.OnClickListener{
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("phone", phoneNum);
 				String strgson = gson.toJson(map);
-				Request.Builder url = new Request.Builder().url(getYzNum_url)
+				Request.Builder builder = new Request.Builder().url(getYzNum_url)
 						.post(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), strgson));
 						Request request = null;
-						if(!(url instanceof Request.Builder)){
-							request = url.build();
+						if(!(builder instanceof Request.Builder)){
+							request = builder.build();
 						}else{
-							request = OkHttp2Instrumentation.build((Request.Builder) url);
+							request = OkHttp2Instrumentation.build(builder);
 						}
 				
 				YanZhengStateCode = null;
@@ -157,7 +157,7 @@ public class ChangePhone extends Activity implements View.OnClickListener{
 					if(!(mOkHttpClient instanceof OkHttpClient)){
 						 c=mOkHttpClient.newCall(request);
 					}else{
-						 c=OkHttp2Instrumentation.newCall((OkHttpClient) mOkHttpClient, request);
+						 c=OkHttp2Instrumentation.newCall(mOkHttpClient, request);
 					}
 					Response response = c.execute();
 					String info = response.body().string();
@@ -188,13 +188,13 @@ public class ChangePhone extends Activity implements View.OnClickListener{
 						map.put("phone", newPhoneNum);
 						map.put("code", yanZhengNum);
 						String strgson = gson.toJson(map);
-						Request.Builder url = new Request.Builder().url(complate_url)
+						Request.Builder builder = new Request.Builder().url(complate_url)
 								.post(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), strgson));
 								Request request = null;
-								if(!(url instanceof Request.Builder)){
-									request = url.build();
+								if(!(builder instanceof Request.Builder)){
+									request = builder.build();
 								}else{
-									request = OkHttp2Instrumentation.build((Request.Builder) url);
+									request = OkHttp2Instrumentation.build(builder);
 								}
 
 						try {
@@ -202,7 +202,7 @@ public class ChangePhone extends Activity implements View.OnClickListener{
 							if(!(mOkHttpClient instanceof OkHttpClient)){
 								 c=mOkHttpClient.newCall(request);
 							}else{
-								 c=OkHttp2Instrumentation.newCall((OkHttpClient) mOkHttpClient, request);
+								 c=OkHttp2Instrumentation.newCall(mOkHttpClient, request);
 							}
 							Response response = c.execute();
 							String info = response.body().string();

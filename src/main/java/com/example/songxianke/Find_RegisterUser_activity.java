@@ -260,10 +260,10 @@ public class Find_RegisterUser_activity extends Activity implements View.OnClick
             if (!(builder instanceof Request.Builder)) {
                 request = builder.build();
             } else {
-                request = OkHttp2Instrumentation.build((Request.Builder) builder);
+                request = OkHttp2Instrumentation.build(builder);
             }
             try {
-                Response response = (!(mOkHttpClient instanceof OkHttpClient) ? mOkHttpClient.newCall(request) : OkHttp2Instrumentation.newCall((OkHttpClient) mOkHttpClient, request)).execute();
+                Response response = (!(mOkHttpClient instanceof OkHttpClient) ? mOkHttpClient.newCall(request) : OkHttp2Instrumentation.newCall(mOkHttpClient, request)).execute();
                 String info = response.body().string();
                 JSONObject jsonObject = new JSONObject(info);
                 code = jsonObject.optString("statecode","");
@@ -279,10 +279,10 @@ public class Find_RegisterUser_activity extends Activity implements View.OnClick
     }
 
 
-    String c;       //修改密码的状态
+    String updateState;       //修改密码的状态
     //完成修改，密码
     private String upDatePassword(String url, String phoneNum, String yanzhengNum, String pwd){
-        c = null;
+        updateState = null;
         try {
             OkHttpClient mOkHttpClient = new OkHttpClient();
 
@@ -301,21 +301,21 @@ public class Find_RegisterUser_activity extends Activity implements View.OnClick
             if (!(builder instanceof Request.Builder)) {
                 request = builder.build();
             } else {
-                request = OkHttp2Instrumentation.build((Request.Builder) builder);
+                request = OkHttp2Instrumentation.build(builder);
             }
-            Response response = (!(mOkHttpClient instanceof OkHttpClient) ? mOkHttpClient.newCall(request) : OkHttp2Instrumentation.newCall((OkHttpClient) mOkHttpClient, request)).execute();
+            Response response = (!(mOkHttpClient instanceof OkHttpClient) ? mOkHttpClient.newCall(request) : OkHttp2Instrumentation.newCall(mOkHttpClient, request)).execute();
             String info = response.body().string();
             Log.i("TAG202030304040","info="+info);
             JSONObject jsonObject = new JSONObject(info);
-            c = jsonObject.optString("statecode", "");
-            Log.i("sy000111222333444555",c);
+            updateState = jsonObject.optString("statecode", "");
+            Log.i("sy000111222333444555",updateState);
 
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return c;
+        return updateState;
     }
 
 

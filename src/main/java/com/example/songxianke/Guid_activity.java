@@ -51,7 +51,7 @@ public class Guid_activity extends Activity {
 		}else{
 			//第一次登陆   启动引导页
 			//启动后第一次重新进入时记录置为false（）
-			isFirstEnter(false);			
+			setIsFirstEnter(false);			
 			init();
 			dataView();
 			listenser();
@@ -165,7 +165,7 @@ public class Guid_activity extends Activity {
 	}
 
 	//设置是否为第一次进入此界面
-	private void isFirstEnter(boolean flag){
+	private void setIsFirstEnter(boolean flag){
 		// The file name "app_first" and key "first" must match those read in getIsFirstEnter.
 		SharedPreferences sp=getSharedPreferences("app_first", MODE_PRIVATE);
 		SharedPreferences.Editor editor=sp.edit();

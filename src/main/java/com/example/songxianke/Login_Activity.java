@@ -249,7 +249,7 @@ public class Login_Activity extends Activity implements Handler.Callback, View.O
 				if(!(builder instanceof Request.Builder)) {
 					request = builder.build();
 				} else {
-					request = OkHttp2Instrumentation.build((Request.Builder)builder);
+					request = OkHttp2Instrumentation.build(builder);
 				}
 
 				try {
@@ -257,7 +257,7 @@ public class Login_Activity extends Activity implements Handler.Callback, View.O
 					if(!(mOkHttpClient instanceof OkHttpClient)) {
 						 response = mOkHttpClient.newCall(request).execute();
 					} else {
-						 response = OkHttp2Instrumentation.newCall((OkHttpClient)mOkHttpClient, request).execute();
+						 response = OkHttp2Instrumentation.newCall(mOkHttpClient, request).execute();
 					}
 						String info = response.body().string();
 						Log.i("LOGINSUCCESS", info);
@@ -321,14 +321,14 @@ public class Login_Activity extends Activity implements Handler.Callback, View.O
 				if(!(builder instanceof Request.Builder)) {
 					request = builder.build();
 				} else {
-					request = OkHttp2Instrumentation.build((Request.Builder)builder);
+					request = OkHttp2Instrumentation.build(builder);
 				}
 				try {
 					Response response;
 					if(!(mOkHttpClient instanceof OkHttpClient)) {
 						 response = mOkHttpClient.newCall(request).execute();
 					} else {
-						 response = OkHttp2Instrumentation.newCall((OkHttpClient)mOkHttpClient, request).execute();
+						 response = OkHttp2Instrumentation.newCall(mOkHttpClient, request).execute();
 					}
 						String info = response.body().string();
 						JSONObject object = new JSONObject(info);

@@ -96,7 +96,7 @@ public class MineDiscountCoupon extends Activity {
 			btn_back.setOnClickListener(new View.OnClickListener() {
 				Intent intent=new Intent();
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// The list always holds exactly one coupon, so item 0 is it. An unchecked
 					// coupon returns result 2 and a checked one returns 1; both carry price 5.0.
 					DiscountCoupon discountCoupon=(DiscountCoupon)mAdapter.getItem(0);

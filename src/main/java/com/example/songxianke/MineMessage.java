@@ -21,7 +21,7 @@ import java.util.List;
 public class MineMessage extends Activity {
 	private ListView messageListView;
 	private List<Message> mMessageList = new ArrayList<Message>();
-	private com.example.Adapter.messageAdapter adapter;
+	private messageAdapter adapter;
 	private Get_Message getMessage;
 	private DisplayMetrics metrics =new DisplayMetrics();
 

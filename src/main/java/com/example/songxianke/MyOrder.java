@@ -257,7 +257,7 @@ public class MyOrder extends Activity {
 				if (!(builder instanceof Request.Builder)) {
 				   mReq = builder.build();
 				} else {
-				   mReq = OkHttp2Instrumentation.build((Request.Builder)builder);
+				   mReq = OkHttp2Instrumentation.build(builder);
 				}
 				
 				Response response;
@@ -267,7 +267,7 @@ public class MyOrder extends Activity {
 					if (!(mOkHttpClient instanceof OkHttpClient)) {
 				        response = mOkHttpClient.newCall(mReq).execute();
 				    } else {
-				        response = OkHttp2Instrumentation.newCall((OkHttpClient) mOkHttpClient, mReq).execute();
+				        response = OkHttp2Instrumentation.newCall(mOkHttpClient, mReq).execute();
 				    }
 					// Only status 200 is parsed. Any other code is just logged and its body closed,
 					// message 0 is never sent, and the order list stays empty.

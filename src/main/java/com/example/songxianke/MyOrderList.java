@@ -86,7 +86,7 @@ public class MyOrderList extends Activity{
 	                    
 	            try {
 					Call call =!(client instanceof OkHttpClient) ? client.newCall(request): OkHttp2Instrumentation
-		                    .newCall((OkHttpClient) client, request);
+		                    .newCall(client, request);
 					
 					Response response=call.execute();
 					// Only HTTP 200 is parsed. Other codes leave myorder as the empty list from
@@ -254,7 +254,7 @@ public class MyOrderList extends Activity{
 	                    : OkHttp2Instrumentation.build(mbuilder);;
 				try {
 					Call call =!(mOkHttpClient instanceof OkHttpClient) ? mOkHttpClient.newCall(request): OkHttp2Instrumentation
-		                    .newCall((OkHttpClient) mOkHttpClient, request);
+		                    .newCall(mOkHttpClient, request);
 					Response response=call.execute();
 					String info=response.body().string();
 					Log.i("LOGHFGH", info);
@@ -362,8 +362,8 @@ public class MyOrderList extends Activity{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(MyOrderList.this, MyOrder.class);
 				// position is valid here because the adapter was given this same sorted list.
-				Mine_Order orderList=myorder.get(position);
-				intent.putExtra("order", orderList);
+				Mine_Order order=myorder.get(position);
+				intent.putExtra("order", order);
 				startActivity(intent);
 			}
 		});

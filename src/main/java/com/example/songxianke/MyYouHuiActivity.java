@@ -124,7 +124,7 @@ public class MyYouHuiActivity extends Activity implements View.OnClickListener {
 
 		try {
 			Call call = !(mOkHttpClient instanceof OkHttpClient) ? mOkHttpClient.newCall(request)
-					: OkHttp2Instrumentation.newCall((OkHttpClient) mOkHttpClient, request);
+					: OkHttp2Instrumentation.newCall(mOkHttpClient, request);
 			Response response = call.execute();
 			String info = response.body().string();
 			Log.i("sadfhfgjfdsdfsaefczvdf", info);

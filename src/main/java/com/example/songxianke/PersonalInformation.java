@@ -70,7 +70,7 @@ public class PersonalInformation extends Activity implements View.OnClickListene
 	private String statecode;
 	private String peopleSex="男";
 	private final int  PIC_FROM_CAMERA=1;
-	private final int  PIC_FROM＿LOCALPHOTO=0;
+	private final int  PIC_FROM_LOCALPHOTO=0;
 	private final int  CHANGE_PHONE=2;
 	private Uri photoUri;//调用系统相机返回时的地址
 	private File pictureFileDir = new File(Environment.getExternalStorageDirectory(),"/upload" );
@@ -183,7 +183,7 @@ public class PersonalInformation extends Activity implements View.OnClickListene
 					//这里item是根据选择的方式，
 					//在items数组里面定义了两种方式，拍照的下标为1所以就调用拍照方法
 					{
-						doHandlerPhoto(PIC_FROM＿LOCALPHOTO);
+						doHandlerPhoto(PIC_FROM_LOCALPHOTO);
 					}
 				}
 			}).create();
@@ -453,10 +453,10 @@ public class PersonalInformation extends Activity implements View.OnClickListene
 				picFile.createNewFile();
 			}
 			photoUri = Uri.fromFile(picFile);
-			if(type==PIC_FROM＿LOCALPHOTO){
+			if(type==PIC_FROM_LOCALPHOTO){
 				//选择图片
 				Intent intent=getCropImageIntent();
-				startActivityForResult(intent, PIC_FROM＿LOCALPHOTO);
+				startActivityForResult(intent, PIC_FROM_LOCALPHOTO);
 			}else{
 				//拍摄照片
 				Intent cameraIntent = new Intent(
@@ -481,7 +481,7 @@ public class PersonalInformation extends Activity implements View.OnClickListene
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(photoUri, "image/*");
 		setIntentParams(intent);
-		startActivityForResult(intent, PIC_FROM＿LOCALPHOTO);
+		startActivityForResult(intent, PIC_FROM_LOCALPHOTO);
 	}
 	private void setIntentParams(Intent intent) {
 		intent.putExtra("crop", "true");
@@ -502,7 +502,7 @@ public class PersonalInformation extends Activity implements View.OnClickListene
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case PIC_FROM＿LOCALPHOTO:
+		case PIC_FROM_LOCALPHOTO:
 			try {
 				if(photoUri != null){
 					Bitmap bitmap = decodeUriAsBitmap(photoUri);//解析照片资源
@@ -621,9 +621,9 @@ public class PersonalInformation extends Activity implements View.OnClickListene
 		Pattern p = Pattern.compile("^(\\d+)年(\\d+)月(\\d+)日$");
 	        Matcher m = p.matcher(str);
 	        if (m.find()) {
-	        	year=Integer.valueOf(m.group(1));
-	        	month=Integer.valueOf(m.group(2))-1;
-	        	day=Integer.valueOf(m.group(3));
+	        	year=Integer.parseInt(m.group(1));
+	        	month=Integer.parseInt(m.group(2))-1;
+	        	day=Integer.parseInt(m.group(3));
 	        } 
 		DatePickerDialog Dt1 = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
 			public void onDateSet(DatePicker view, int year,
